@@ -1,0 +1,144 @@
+package com.ralletra.game.etalienm.sprites;
+
+/**
+ * Per-level tuning, read by spawners and sprites through GameScene.backdrop.
+ */
+public final class Backdrop
+{
+  public int level;
+  public int scrollSpeed;
+  public int shootInterval;
+  public int bulletSpeed;
+  public int minCount;
+  public int maxCount;
+  public int spawnInterval;
+  public int burstCount;
+  public int missileInterval;
+  public int bulletRange;
+  public int scoreGate;
+  public int tier;
+  public int missileCount;
+  public int diveCount;
+  public int formationSize;
+  private GameScene scene;
+
+  public Backdrop(GameScene scene)
+  {
+    this.level = 1;
+    this.scene = scene;
+    this.level = 1;
+  }
+
+  /**
+   * Values change only when this runs. Changing level alone does not update them.
+   */
+  public final void applyLevel()
+  {
+    int scoreAdj = this.scene.world.getDistance();
+    if (this.level == 1)
+    {
+      this.tier = 2;
+      this.minCount = 4;
+      this.maxCount = 8;
+      this.spawnInterval = 60;
+      this.shootInterval = 130;
+      this.scrollSpeed = 7;
+      this.bulletSpeed = 100;
+      // scoreGate is set only for levels 1, 2 and 5+. Levels 3 and 4 keep whatever value was set
+      // before.
+      this.scoreGate = 1000;
+      this.burstCount = 4;
+      this.bulletRange = 80;
+      this.diveCount = 1;
+      this.missileInterval = 8;
+      this.missileCount = 8;
+      this.formationSize = 1;
+    }
+    else
+    {
+      if (this.level == 2)
+      {
+        this.tier = 3;
+        this.minCount = 7;
+        this.maxCount = 14;
+        this.spawnInterval = 40;
+        this.shootInterval = 120;
+        this.scrollSpeed = 7;
+        this.bulletSpeed = 100;
+        this.scoreGate = 2400;
+        this.bulletRange = 150;
+        this.burstCount = 3;
+        this.diveCount = 1;
+        this.missileInterval = 8;
+        this.missileCount = 8;
+        this.formationSize = 1;
+      }
+      else
+      {
+        if (this.level == 3)
+        {
+          this.tier = 3;
+          this.minCount = 8;
+          this.maxCount = 16;
+          this.spawnInterval = 40;
+          this.shootInterval = 110;
+          this.scrollSpeed = 8;
+          this.bulletSpeed = 80;
+          this.bulletRange = 200;
+          this.burstCount = 3;
+          this.diveCount = 2;
+          this.missileInterval = 8;
+          this.missileCount = 8;
+          this.formationSize = 1;
+        }
+        else
+        {
+          if (this.level == 4)
+          {
+            this.tier = 3;
+            this.minCount = 9;
+            this.maxCount = 18;
+            this.spawnInterval = 30;
+            this.shootInterval = 100;
+            this.scrollSpeed = 9;
+            this.bulletSpeed = 80;
+            this.bulletRange = 250;
+            this.burstCount = 2;
+            this.diveCount = 3;
+            this.missileInterval = 8;
+            this.missileCount = 6;
+            this.formationSize = 2;
+          }
+          else
+          {
+            this.tier = 3;
+            this.minCount = 10;
+            // maxCount grows by 1 per 1000 distance past 5000. Distance 8000 gives 23, and
+            // distance 0 gives (-5000 / 1000) + 20 = 15.
+            this.maxCount = ((scoreAdj - 5000) / 1000 + 20);
+            this.spawnInterval = 20;
+            this.shootInterval = 90;
+            this.scrollSpeed = 10;
+            this.bulletSpeed = 80;
+            this.scoreGate = 3600;
+            this.bulletRange = 300;
+            this.burstCount = 2;
+            this.diveCount = 3;
+            this.missileInterval = 6;
+            this.missileCount = 6;
+            this.formationSize = 2;
+          }
+        }
+      }
+    }
+    // When player.world is 1, spawn and shoot intervals double and minCount halves with integer
+    // division: 4 becomes 2, 7 becomes 3.
+    if (this.scene.player.world == 1)
+    {
+      this.spawnInterval *= 2;
+      this.shootInterval *= 2;
+      this.minCount /= 2;
+	  
+    }
+  }
+}

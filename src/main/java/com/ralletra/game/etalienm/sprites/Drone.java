@@ -1,0 +1,83 @@
+package com.ralletra.game.etalienm.sprites;
+
+import android.graphics.Canvas;
+import android.graphics.Rect;
+
+import com.ralletra.game.etalienm.SLDemoApplication;
+
+/**
+ * Gun drawn on the Hero at an offset of (49, 5), recomputed every draw so it follows the hero
+ * without update moving it.
+ */
+public final class Drone extends SpriteBase {
+
+	private int fireCount;
+	private Hero boss;
+	private GameScene world;
+
+	public Drone(final Hero boss, final GameScene world) {
+
+		super();
+		
+		this.posX = boss.getX() + 49;
+		this.posY = boss.getY() + 5;
+		this.boss = boss;
+		this.fireCount = 0;
+		this.world = world;
+		
+		x = 1;
+		y = 6;
+		
+		setWidth(80);
+		setHeight(70);
+		setMargins(0, 0, 0, 0);
+		
+	}
+
+	/**
+	 * Plays sound 5, adds a laser shot to enemyShots and a smoke effect tied to the hero.
+	 */
+	@Override
+	public final void getLeftBound() {
+		
+		SLDemoApplication.soundEngine.playEffect(5);
+		
+		LaserShot laserShot1 = new LaserShot(
+				SLDemoApplication.resourceManager.loadBitmap("2130837613"),
+				SLDemoApplication.resourceManager.loadBitmap("2130837619"),
+				boss);	
+		boss.world.enemyShots.add(laserShot1);
+		
+		SmokeEffect smokeEffect1 = new SmokeEffect(boss);
+		boss.world.effects.add(smokeEffect1);
+		
+	}
+
+	@Override
+	public final void draw(final Canvas g) {
+		
+		try {
+		
+			final Rect srcRect = new Rect(80 * 0, 70 * 0, 80 * (0 + 1), 70 * (0 + 1));
+			this.posX = boss.getX() + 49;
+			posY = boss.getY() + 5;
+			final Rect dstRect = new Rect(posX, posY, posX + 80, posY + 70);
+			SpriteBase.drawScaled(g, SLDemoApplication.gunWeapon, srcRect, dstRect, null);
+		
+		} catch (Exception e) {
+			
+		}
+	}
+
+	@Override
+	public final void update() {
+		
+		delay++;
+		// Calls checkReset on the hero every y updates; with y set to 6, every sixth.
+		if (delay >= y) {
+			delay = 0;
+			boss.checkReset();
+		}
+	}
+
+}

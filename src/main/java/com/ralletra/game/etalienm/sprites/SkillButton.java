@@ -1,0 +1,81 @@
+package com.ralletra.game.etalienm.sprites;
+
+import android.graphics.Canvas;
+import android.graphics.Rect;
+
+import com.ralletra.game.etalienm.SLDemoApplication;
+
+/**
+ * SkillButton: a skill button drawn next to the hero.
+ */
+public final class SkillButton extends SpriteBase {
+
+	private Hero world;
+	private int timer;
+	private GameScene scene;
+
+	/**
+	 * Placed 49 right of and 5 below the hero, 80 by 70. y (45) is also the tick period used by
+	 * update.
+	 */
+	public SkillButton(Hero hero, GameScene context) {
+		this.posX = hero.getX() + 49;
+		this.posY = hero.getY() + 5;
+		this.world = hero;
+		this.timer = 0;
+		this.scene = context;
+		this.x = 3;
+		this.y = 45;
+		this.setWidth(80);
+		this.setHeight(70);
+		this.setMargins(0, 0, 0, 0);
+	}
+
+	@Override
+	public final void getLeftBound() {
+		// Only one skill shot may exist at a time. While one in enemyShots is active, nothing is
+		// spent or spawned.
+		if (!this.scene.hasActiveEnemy(Ship.TYPE_SKILL)) {
+			SLDemoApplication.soundEngine.play(14);
+			Explosion2 explosion = new Explosion2(
+					SLDemoApplication.resourceManager.getBitmap("2130837615"),
+					SLDemoApplication.resourceManager.getBitmap("2130837619"),
+					this.world);
+			this.world.world.enemyShots.add(explosion);
+			this.world
+					.setCounter(this.world.getCounter() - 1);
+			BlinkEffect blink = new BlinkEffect(this.world,
+					SLDemoApplication.resourceManager.getBitmap("2130837665"),
+					0x14);
+			this.world.world.effects.add(blink);
+		}
+	}
+
+	@Override
+	public final void draw(Canvas canvas) {
+		try {
+			// Source is the 80 by 70 strip at x 160..240 of gunWeapon. The destination follows the
+			// hero every frame.
+			Rect src = new Rect(160, 0, 0xF0, 70);
+			this.posX = this.world.getX() + 49;
+			this.posY = this.world.getY() + 5;
+			Rect dst = new Rect(this.posX, this.posY,
+					this.posX + 0x50, this.posY + 70);
+			SpriteBase.drawScaled(canvas,
+					SLDemoApplication.gunWeapon, src, dst, null);
+			return;
+		} catch (Exception e) {
+			return;
+		}
+	}
+
+	@Override
+	public final void update() {
+		// checkReset runs once every y (45) ticks.
+		this.delay++;
+		if (this.delay >= this.y) {
+			this.delay = 0;
+			this.world.checkReset();
+		}
+	}
+}

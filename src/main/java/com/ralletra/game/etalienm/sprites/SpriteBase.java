@@ -1,0 +1,21 @@
+package com.ralletra.game.etalienm.sprites;
+
+import android.graphics.Bitmap;
+
+public class SpriteBase extends Sprite {
+    public void getLeftBound() {
+
+    }
+
+    public int delay;
+    public int x;
+    public int y;
+    /**
+     * Static, so every SpriteBase shares this one bitmap.
+     */
+    public static Bitmap image;
+
+    public SpriteBase() {
+        delay = 0;
+    }
+}
