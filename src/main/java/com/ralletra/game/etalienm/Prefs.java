@@ -41,8 +41,8 @@ public class Prefs extends Activity implements View.OnClickListener {
 		ScreenScale.init(width, height);
 		setContentView(R.layout.options);
 		LinearLayout optionLine = (LinearLayout)findViewById(R.id.optionline);
-		float x_scale = ScreenScale.getScaleX();
-		float y_scale = ScreenScale.getScaleY();
+		float x_scale = ScreenScale.scaleX();
+		float y_scale = ScreenScale.scaleY();
 		
 		// Base pixel padding is scaled per axis and truncated. For example, an x scale of 1.5
 		// gives left 150 and right 22 (22.5 truncated).

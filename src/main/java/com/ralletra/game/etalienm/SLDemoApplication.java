@@ -217,7 +217,7 @@ public class SLDemoApplication extends Application implements com.scoreloop.clie
     	    bitmapsLoaded = false;
     	    Log.v("", "Free image In Application"); }
         // Cleared whether or not the bitmaps were loaded.
-        resourceManager.clear();
+        resourceManager.free();
     	
     	// The engine is stopped and released only if MenuActivity created it.
     	if(gameStarted){

@@ -14,7 +14,7 @@ public final class AlienHopper extends Wanderer {
     private int rangeMin = 40;
 
     public AlienHopper(int x, int y) {
-        super.init(SLDemoApplication.resourceManager.getBitmap("2130837599"));
+        super.init(SLDemoApplication.resourceManager.get("2130837599"));
         this.posX = x;
         this.posY = y;
         index = 1;

@@ -14,7 +14,7 @@ public final class AlienSwinger extends Wanderer {
     private int rangeMin = 40;
 
     public AlienSwinger(int x, int y) {
-        super.init(SLDemoApplication.resourceManager.getBitmap("2130837600"));
+        super.init(SLDemoApplication.resourceManager.get("2130837600"));
         this.posX = x;
         this.posY = y;
         index = 1;

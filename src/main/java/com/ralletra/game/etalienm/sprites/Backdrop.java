@@ -34,7 +34,7 @@ public final class Backdrop
    */
   public final void applyLevel()
   {
-    int scoreAdj = this.scene.world.getDistance();
+    int scoreAdj = this.scene.world.getRightBound();
     if (this.level == 1)
     {
       this.tier = 2;
@@ -133,7 +133,7 @@ public final class Backdrop
     }
     // When player.world is 1, spawn and shoot intervals double and minCount halves with integer
     // division: 4 becomes 2, 7 becomes 3.
-    if (this.scene.player.world == 1)
+    if (this.scene.player.state == 1)
     {
       this.spawnInterval *= 2;
       this.shootInterval *= 2;

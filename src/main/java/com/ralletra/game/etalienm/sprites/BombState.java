@@ -27,7 +27,7 @@ public final class BombState extends SpriteBase
   {
     this.blinkTick = 0;
     this.blinkLimit = 4;
-    this.blinkBitmap = SLDemoApplication.resourceManager.getBitmap("2130837619");
+    this.blinkBitmap = SLDemoApplication.resourceManager.get("2130837619");
     // The gun sits 49 px right of and 5 px below the hero's origin. draw() recomputes this every
     // frame.
     this.posX = (hero.getX() + 49);
@@ -48,13 +48,13 @@ public final class BombState extends SpriteBase
   @Override
   public final void getLeftBound()
   {
-    SLDemoApplication.soundEngine.play(19);
+    SLDemoApplication.soundEngine.playEffect(19);
     
     // Seven CurvedBullets, given indexes 0..6, go into enemyShots. After the loop the counter
     // drops by 7 in one step.
     for (int i = 0; i < 7; i++)
     {
-      CurvedBullet bullet = new CurvedBullet(SLDemoApplication.resourceManager.getBitmap("2130837617"), this.hero, i);
+      CurvedBullet bullet = new CurvedBullet(SLDemoApplication.resourceManager.get("2130837617"), this.hero, i);
       this.hero.world.enemyShots.add(bullet);
       
       // Resetting blinkTick restarts the muzzle flash for this shot.

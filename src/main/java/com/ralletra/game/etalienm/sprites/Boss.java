@@ -75,7 +75,7 @@ public final class Boss extends Sprite {
 		
 		super();
 		
-		resetState();
+		resetX();
 		setY(160);
 		this.world = world;
 		this.state = 0;
@@ -133,17 +133,17 @@ public final class Boss extends Sprite {
 	 */
 	public final void getLeftBound() {
 		
-		bodyBitmap = SLDemoApplication.resourceManager.loadBitmap("2130837525");
-		walkBitmap = SLDemoApplication.resourceManager.loadBitmap("2130837602");
-		gunBitmap3 = SLDemoApplication.resourceManager.loadBitmap("2130837527");
-		gunBitmap2 = SLDemoApplication.resourceManager.loadBitmap("2130837528");
-		gunBitmap1 = SLDemoApplication.resourceManager.loadBitmap("2130837529");
-		headBitmap = SLDemoApplication.resourceManager.loadBitmap("2130837526");
-		healthBarBitmap = SLDemoApplication.resourceManager.loadBitmap("2130837524");
-		blinkBitmap = SLDemoApplication.resourceManager.loadBitmap("2130837523");
-		hurtBitmap = SLDemoApplication.resourceManager.loadBitmap("2130837603");
+		bodyBitmap = SLDemoApplication.resourceManager.get("2130837525");
+		walkBitmap = SLDemoApplication.resourceManager.get("2130837602");
+		gunBitmap3 = SLDemoApplication.resourceManager.get("2130837527");
+		gunBitmap2 = SLDemoApplication.resourceManager.get("2130837528");
+		gunBitmap1 = SLDemoApplication.resourceManager.get("2130837529");
+		headBitmap = SLDemoApplication.resourceManager.get("2130837526");
+		healthBarBitmap = SLDemoApplication.resourceManager.get("2130837524");
+		blinkBitmap = SLDemoApplication.resourceManager.get("2130837523");
+		hurtBitmap = SLDemoApplication.resourceManager.get("2130837603");
 		
-		resetState();
+		resetX();
 		
 		setY(80);
 		setWidth(133);
@@ -191,7 +191,7 @@ public final class Boss extends Sprite {
 		hurt = false;
 		
 		// Health starts at backdrop maxEnergy, which the health bar also uses as its full length.
-		health = GameScene.backdrop.maxEnergy;
+		health = GameScene.backdrop.bulletRange;
 		screenRight = world.world.getRightBound();
 	}
 	
@@ -230,7 +230,7 @@ public final class Boss extends Sprite {
 				Sprite.drawScaled(g, healthBarBitmap, srcRect, dstRect, null);
 				// The fill scales 220 px by remaining health, e.g. 100 of 200 gives 110 px. It is
 				// cut from the sheet starting at x 244 and drawn 15 px into the frame.
-				int amt = (int)(220 * (1f * health / GameScene.backdrop.maxEnergy));				
+				int amt = (int)(220 * (1f * health / GameScene.backdrop.bulletRange));				
 				srcRect.set(244, 0, 244 + amt, 45);
 				dstRect.set(164 + 15, 270, 164 + 15 + amt, 315);
 				
@@ -421,7 +421,7 @@ public final class Boss extends Sprite {
 			lastHit = other;
 			lastHitTime = System.currentTimeMillis();
 			
-			health -= other.damage;
+			health -= other.getDamage();
 			hurt = true;
 			
 			if (health < 0) {
@@ -436,7 +436,7 @@ public final class Boss extends Sprite {
 				
 				SLDemoApplication.soundEngine.playEffect(11);
 				
-				if (other.getType() == Ship.KIND_1 || other.getType() == Ship.KIND_4 || other.getType() == Ship.KIND_10) {
+				if (other.getDamage() == Ship.KIND_1 || other.getDamage() == Ship.KIND_4 || other.getDamage() == Ship.KIND_10) {
 					
 					int shotX = -1;
 					
@@ -460,7 +460,7 @@ public final class Boss extends Sprite {
 					if (shotX < 0)
 						 shotX = other.getRight(); 					
 					
-					Explosion explosion1 = new Explosion(shotX, other.getY(), SLDemoApplication.resourceManager.loadBitmap("2130837606"));
+					Explosion explosion1 = new Explosion(shotX, other.getY(), SLDemoApplication.resourceManager.get("2130837606"));
 					world.effects.add(explosion1);
 					
 				} else {
@@ -500,7 +500,7 @@ public final class Boss extends Sprite {
 			// 0..19-tick duration.
 			if (posY > topLimit) {
 				dirY = -1;
-				speedY = GameScene.backdrop.moveSpeed;
+				speedY = GameScene.backdrop.diveCount;
 				moveDuration = GameScene.random.nextInt(20);
 				moveCounter = 0;
 			}
@@ -514,7 +514,7 @@ public final class Boss extends Sprite {
 			
 			if (posY < bottomLimit) {
 				dirY = 1;
-				speedY = GameScene.backdrop.moveSpeed;
+				speedY = GameScene.backdrop.diveCount;
 				moveDuration = GameScene.random.nextInt(20);
 				moveCounter = 0;
 			}
@@ -548,7 +548,7 @@ public final class Boss extends Sprite {
 				} else {
 					dirY = 1;
 				}
-				speedY = GameScene.backdrop.moveSpeed;
+				speedY = GameScene.backdrop.diveCount;
 				}
 			}
 			
@@ -585,7 +585,7 @@ public final class Boss extends Sprite {
 							phase = 2;
 							frameLimit = 20;
 							SLDemoApplication.soundEngine.playEffect(16);
-							Warning warning1 = new Warning(SLDemoApplication.resourceManager.loadBitmap("2130837521"), this);
+							Warning warning1 = new Warning(SLDemoApplication.resourceManager.get("2130837521"), this);
 							world.playerBullets.add(warning1);
 						}
 						
@@ -597,14 +597,14 @@ public final class Boss extends Sprite {
 							
 							phaseFrame = 1;
 							phase = 4;
-							frameLimit = GameScene.backdrop.endFrames;
+							frameLimit = GameScene.backdrop.missileCount;
 							SLDemoApplication.soundEngine.playAlarm();
 							
 						} else {
 											
 							phaseFrame = 1;
 							phase = 3;
-							frameLimit = GameScene.backdrop.midFrames;
+							frameLimit = GameScene.backdrop.missileInterval;
 							SLDemoApplication.soundEngine.playEffect(17);
 						
 						}
@@ -638,7 +638,7 @@ public final class Boss extends Sprite {
 			boolean fire = false;
 			// No missiles in phase 4, but shotCounter keeps counting, so a pair fires on the tick
 			// phase 4 ends if the interval has passed.
-			if (shotCounter >= GameScene.backdrop.shotInterval && phase != 4) {
+			if (shotCounter >= GameScene.backdrop.shootInterval && phase != 4) {
 				shotCounter = 0;
 				fire = true;
 			}
@@ -646,9 +646,9 @@ public final class Boss extends Sprite {
 			if (fire) {
 				// Two missiles, 10 px apart horizontally and vertically, from near the boss's
 				// origin.
-				Missile missile1 = new Missile(SLDemoApplication.resourceManager.loadBitmap("2130837522"), getX(), getY() + 90);
+				Missile missile1 = new Missile(SLDemoApplication.resourceManager.get("2130837522"), getX(), getY() + 90);
 				world.playerBullets.add(missile1);
-				Missile missile2 = new Missile(SLDemoApplication.resourceManager.loadBitmap("2130837522"), getX() + 10, getY() + 80);
+				Missile missile2 = new Missile(SLDemoApplication.resourceManager.get("2130837522"), getX() + 10, getY() + 80);
 				world.playerBullets.add(missile2);
 			}
 			
@@ -683,7 +683,7 @@ public final class Boss extends Sprite {
 				world.flag = world.flag + 1;
 				world.overlay = null;
 				world.overlay = new ScreenTransition(world);
-				GameScene.backdrop.bossKills++;
+				GameScene.backdrop.level++;
 				
 			}
 			

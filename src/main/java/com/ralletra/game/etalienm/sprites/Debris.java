@@ -40,7 +40,7 @@ public final class Debris extends Entity
     
     this.boss = boss;
     
-    this.bitmap = SLDemoApplication.resourceManager.getBitmap("2130837544");
+    this.bitmap = SLDemoApplication.resourceManager.get("2130837544");
   }
 
   @Override

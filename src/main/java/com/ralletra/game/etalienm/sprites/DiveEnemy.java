@@ -17,7 +17,7 @@ public final class DiveEnemy extends Wanderer
 
   public DiveEnemy(int y)
   {
-    super.init(SLDemoApplication.resourceManager.getBitmap("2130837610"));
+    super.init(SLDemoApplication.resourceManager.get("2130837610"));
     this.posX = 579;
     this.posY = y;
     

@@ -43,8 +43,8 @@ public final class Drone extends SpriteBase {
 		SLDemoApplication.soundEngine.playEffect(5);
 		
 		LaserShot laserShot1 = new LaserShot(
-				SLDemoApplication.resourceManager.loadBitmap("2130837613"),
-				SLDemoApplication.resourceManager.loadBitmap("2130837619"),
+				SLDemoApplication.resourceManager.get("2130837613"),
+				SLDemoApplication.resourceManager.get("2130837619"),
 				boss);	
 		boss.world.enemyShots.add(laserShot1);
 		

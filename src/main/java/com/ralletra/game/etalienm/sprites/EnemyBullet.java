@@ -49,7 +49,7 @@ public final class EnemyBullet extends Ship
   @Override
   public final void getLeftBound()
   {
-    SLDemoApplication.soundEngine.play(15);
+    SLDemoApplication.soundEngine.playEffect(15);
     // Leaving STATE_IDLE also stops the scroll, since update() only moves the shot while idle.
     this.setState(Ship.STATE_ANIMATING);
   }

@@ -32,7 +32,7 @@ kindCode = -1;
 public final void
 getLeftBound()
 {
-EnemyShot shot = new EnemyShot( SLDemoApplication.resourceManager.get("2130837550"), this );
+EnemyBullet shot = new EnemyBullet( SLDemoApplication.resourceManager.get("2130837550"), this );
 // The shot joins playerBullets, the same list EnemyTypeFour bombs use.
 world.playerBullets.add(shot);
 }

@@ -72,7 +72,7 @@ public final void
 update()
 {
 tick++;
-if ( tick >= frameTicks )
+if ( tick >= ticksPerFrame )
 	{
 	frame++;
 

@@ -24,14 +24,14 @@ public final class ExplosionEffect extends Entity
 		this.frameDelay = 1;
 		this.tick = 0;
 		this.paused = false;
-		this.frameBitmap = SLDemoApplication.resourceManager.loadBitmap("2130837662");
+		this.frameBitmap = SLDemoApplication.resourceManager.get("2130837662");
 		this.setWidth(HORIZONTAL_FRAME_SIZE);
 		this.setHeight(VERTICAL_FRAME_SIZE);
 
 		// Only every other instance is actually shown
 		if ((spawnCount % 2) != 0)
 		{
-			this.hidden = true;
+			this.finished = true;
 		}
 		else
 		{
@@ -49,7 +49,7 @@ public final class ExplosionEffect extends Entity
 
 		try
 		{
-			if (!this.hidden)
+			if (!this.finished)
 			{
 				// Position is taken from the hero on every draw, so the effect moves with it.
 				this.posX = this.scene.getRight() - 22 - this.getWidth();
@@ -87,7 +87,7 @@ public final class ExplosionEffect extends Entity
 			frame++;
 			if (frame > 9)
 			{
-				hidden = true;
+				finished = true;
 			}
 		}
 	}

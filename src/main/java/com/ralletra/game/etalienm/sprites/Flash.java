@@ -27,7 +27,7 @@ public final class Flash extends Sprite {
 
 	public final void getLeftBound() {
 		active = true;		
-		background = SLDemoApplication.resourceManager.loadBitmap("2130837601");
+		background = SLDemoApplication.resourceManager.get("2130837601");
 	}
 
 	@Override

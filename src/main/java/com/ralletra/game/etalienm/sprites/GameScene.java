@@ -95,11 +95,11 @@ public final class GameScene extends Sprite {
         scoreHud.setStage(1000);
 
         farLayer = new ParallaxLayer(this);
-        farLayer.setSpeed(4.0f);
+        farLayer.setScrollStep(4.0f);
         midLayer = new ParallaxLayer(this);
-        midLayer.setSpeed(2.0f);
+        midLayer.setScrollStep(2.0f);
         nearLayer = new ParallaxLayer(this);
-        nearLayer.setSpeed(0.8f);
+        nearLayer.setScrollStep(0.8f);
         // This must come after the three layers exist, because nextSkin sets a bitmap on each of
         // them.
         nextSkin();
@@ -156,7 +156,7 @@ public final class GameScene extends Sprite {
             if (player.state != 0) {
                 player.takeDamage(30);
             }
-            SLDemoApplication.soundEngine.play(10);
+            SLDemoApplication.soundEngine.playEffect(10);
             shakeEffect.start();
         }
     }
@@ -203,7 +203,7 @@ public final class GameScene extends Sprite {
         while (it.hasNext()) {
             Entity e = (Entity) it.next();
             e.update();
-            if (e.dead) {
+            if (e.finished) {
                 it.remove();
             }
         }
@@ -224,8 +224,8 @@ public final class GameScene extends Sprite {
             switch (actionMasked & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_DOWN: {
                     this.pointerCount = pointerCount;
-                    int screenX = ScreenScale.toGameX((int) event.getX(0));
-                    int screenY = ScreenScale.toGameY((int) event.getY(0));
+                    int screenX = ScreenScale.toDesignX((int) event.getX(0));
+                    int screenY = ScreenScale.toDesignY((int) event.getY(0));
                     int pointerId = event.getPointerId(0);
                     if (screenX <= 284) {
                         // The pause box is control 3 widened by 20 on the top and left and by 40
@@ -287,8 +287,8 @@ public final class GameScene extends Sprite {
                     // the pointer that went down.
                     final int index = actionMasked >> Integer.SIZE/4;
                     for (int i2 = 0; i2 < pointerCount; i2++) {
-                        int x = ScreenScale.toGameX((int) event.getX(i2));
-                        int y = ScreenScale.toGameY((int) event.getY(i2));
+                        int x = ScreenScale.toDesignX((int) event.getX(i2));
+                        int y = ScreenScale.toDesignY((int) event.getY(i2));
                         final int pointerId = event.getPointerId(i2);
                         if (x <= 284) {
                             if (y > controlPad.hitX) {
@@ -322,8 +322,8 @@ public final class GameScene extends Sprite {
                     this.pointerCount = pointerCount;
                     final int index = actionMasked >> Integer.SIZE / 4;
                     for (i = 0; i < pointerCount; i++) {
-                        final int x = ScreenScale.toGameX((int) event.getX(i));
-                        final int y = ScreenScale.toGameY((int) event.getY(i));
+                        final int x = ScreenScale.toDesignX((int) event.getX(i));
+                        final int y = ScreenScale.toDesignY((int) event.getY(i));
                         final int pointerId = event.getPointerId(i);
                         if (x <= 284) {
                             if (index == pointerId) {
@@ -354,8 +354,8 @@ public final class GameScene extends Sprite {
                 // the event wins.
                 case MotionEvent.ACTION_MOVE: {
                     for (i = 0; i < pointerCount; i++) {
-                        final int x = ScreenScale.toGameX((int) event.getX(i));
-                        final int y = ScreenScale.toGameY((int) event.getY(i));
+                        final int x = ScreenScale.toDesignX((int) event.getX(i));
+                        final int y = ScreenScale.toDesignY((int) event.getY(i));
                         if (x <= 284) {
                             int screenX = x;
                             int screenY = y;
@@ -380,8 +380,8 @@ public final class GameScene extends Sprite {
                 default: {
                     this.pointerCount = pointerCount;
                     for (i = 0; i < this.pointerCount; i++) {
-                        final int x = ScreenScale.toGameX((int) event.getX(i));
-                        final int y = ScreenScale.toGameY((int) event.getY(i));
+                        final int x = ScreenScale.toDesignX((int) event.getX(i));
+                        final int y = ScreenScale.toDesignY((int) event.getY(i));
                         if (x <= 284) {
                             int screenX = x;
                             int screenY = y;
@@ -406,8 +406,8 @@ public final class GameScene extends Sprite {
             // Only a first-finger down counts here, and only while the pad reports
             // getBottomBound(). It is then tested against box 7.
             if (controlPad.getBottomBound() && (actionMasked & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN) {
-                final int x = ScreenScale.toGameX((int) event.getX(0));
-                final int y = ScreenScale.toGameY((int) event.getY(0));
+                final int x = ScreenScale.toDesignX((int) event.getX(0));
+                final int y = ScreenScale.toDesignY((int) event.getY(0));
                 if (x >= controlPad.getAnchorX(7) && x <= controlPad.getEndX(7) && y >= controlPad.getAnchorY(7) && y <= controlPad.getEndY(7)) {
                     state = 3;
                     return 7;
@@ -437,12 +437,12 @@ public final class GameScene extends Sprite {
     public final void draw(Canvas canvas) {
         // While shaking, the frame is clipped to the scaled play area and rotated about its
         // centre. The save here is paired with the restore at the end.
-        boolean useRotation = shakeEffect.isActive();
+        boolean useRotation = shakeEffect.isShaking();
         if (useRotation) {
-            float angle = shakeEffect.getAngle();
+            float angle = shakeEffect.nextOffset();
             canvas.save();
-            canvas.clipRect(0, 0, (int) (569.0f * ScreenScale.getScaleX()), (int) (ScreenScale.getScaleY() * 320.0f));
-            canvas.rotate(angle, (int) (569.0f * ScreenScale.getScaleX()) / 2, (int) (ScreenScale.getScaleY() * 320.0f) / 2);
+            canvas.clipRect(0, 0, (int) (569.0f * ScreenScale.scaleX()), (int) (ScreenScale.scaleY() * 320.0f));
+            canvas.rotate(angle, (int) (569.0f * ScreenScale.scaleX()) / 2, (int) (ScreenScale.scaleY() * 320.0f) / 2);
         }
         // Draw order sets stacking: later calls paint over earlier ones.
         nearLayer.draw(canvas);
@@ -489,13 +489,13 @@ public final class GameScene extends Sprite {
             labelBitmap = null;
         } else {
             if (leftIcon == null) {
-                leftIcon = SLDemoApplication.resourceManager.getBitmap("2130837664");
+                leftIcon = SLDemoApplication.resourceManager.get("2130837664");
             }
             if (centerIcon == null) {
-                centerIcon = SLDemoApplication.resourceManager.getBitmap("2130837579");
+                centerIcon = SLDemoApplication.resourceManager.get("2130837579");
             }
             if (labelBitmap == null) {
-                labelBitmap = SLDemoApplication.resourceManager.getBitmap("2130837543");
+                labelBitmap = SLDemoApplication.resourceManager.get("2130837543");
             }
             int slideX = controlPad.getRightBound();
             // The slide is capped at the 569 width. The dim rectangle covers 0 to slideX at alpha
@@ -507,7 +507,7 @@ public final class GameScene extends Sprite {
                 Paint paint = new Paint();
                 paint.setColor(Color.BLACK);
                 paint.setAlpha(170);
-                canvas.drawRect(ScreenScale.toScreen(new Rect(0, 0, slideX, 320)), paint);
+                canvas.drawRect(ScreenScale.scaleRect(new Rect(0, 0, slideX, 320)), paint);
             }
             // Icons are centred on slideX - 284. At full slide with a 100-wide icon, x is 569 -
             // 284 - 50 = 235.
@@ -550,7 +550,7 @@ public final class GameScene extends Sprite {
             Paint paint = new Paint();
             paint.setColor(Color.BLACK);
             paint.setAlpha(170);
-            canvas.drawRect(ScreenScale.toScreen(new Rect(0, 0, 569, 320)), paint);
+            canvas.drawRect(ScreenScale.scaleRect(new Rect(0, 0, 569, 320)), paint);
         }
         if (useRotation) {
             canvas.restore();
@@ -614,21 +614,21 @@ public final class GameScene extends Sprite {
         ++this.skinIndex;
         switch (this.skinIndex % 3) {
             case 0: {
-                farLayer.setBitmap(SLDemoApplication.resourceManager.getBitmap("2130837516"));
-                midLayer.setBitmap(SLDemoApplication.resourceManager.getBitmap("2130837517"));
-                nearLayer.setBitmap(SLDemoApplication.resourceManager.getBitmap("2130837518"));
+                farLayer.setBitmap(SLDemoApplication.resourceManager.get("2130837516"));
+                midLayer.setBitmap(SLDemoApplication.resourceManager.get("2130837517"));
+                nearLayer.setBitmap(SLDemoApplication.resourceManager.get("2130837518"));
                 break;
             }
             case 1: {
-                farLayer.setBitmap(SLDemoApplication.resourceManager.getBitmap("2130837506"));
-                midLayer.setBitmap(SLDemoApplication.resourceManager.getBitmap("2130837507"));
-                nearLayer.setBitmap(SLDemoApplication.resourceManager.getBitmap("2130837508"));
+                farLayer.setBitmap(SLDemoApplication.resourceManager.get("2130837506"));
+                midLayer.setBitmap(SLDemoApplication.resourceManager.get("2130837507"));
+                nearLayer.setBitmap(SLDemoApplication.resourceManager.get("2130837508"));
                 break;
             }
             case 2: {
-                farLayer.setBitmap(SLDemoApplication.resourceManager.getBitmap("2130837509"));
-                midLayer.setBitmap(SLDemoApplication.resourceManager.getBitmap("2130837510"));
-                nearLayer.setBitmap(SLDemoApplication.resourceManager.getBitmap("2130837511"));
+                farLayer.setBitmap(SLDemoApplication.resourceManager.get("2130837509"));
+                midLayer.setBitmap(SLDemoApplication.resourceManager.get("2130837510"));
+                nearLayer.setBitmap(SLDemoApplication.resourceManager.get("2130837511"));
                 break;
             }
         }
@@ -642,7 +642,7 @@ public final class GameScene extends Sprite {
         // The generator is reseeded from the clock every tick, so two ticks in the same
         // millisecond replay the same numbers.
         random.setSeed(System.currentTimeMillis());
-        backdrop.update();
+        backdrop.applyLevel();
         // Only state 1 spawns and tests collisions. State 7 with an overlay animates what remains.
         // Other states run only the backdrop and countdown.
         if (state == 1) {
@@ -671,7 +671,7 @@ public final class GameScene extends Sprite {
             while (it.hasNext()) {
                 e = (Wanderer) it.next();
                 if (world.collidesWith(e)) {
-                    SLDemoApplication.soundEngine.play(3);
+                    SLDemoApplication.soundEngine.playEffect(3);
                     e.onHit(world);
                 }
             }
@@ -690,7 +690,7 @@ public final class GameScene extends Sprite {
                     Hero hero = world;
                     hero.getTopBound();
                     e2.state = 2;
-                    SLDemoApplication.soundEngine.play(12);
+                    SLDemoApplication.soundEngine.playEffect(12);
                     hero.addEnergy(e2.kindCode);
                 }
             }
@@ -733,7 +733,7 @@ public final class GameScene extends Sprite {
             }
             // heroContact is cleared whenever the boss is not in state 1 or not touching the hero.
             if (player.state != 1 || !world.collidesWith(player)) {
-                player.heroContact = false;
+                player.hitHandled = false;
             } else {
                 player.collide(world);
             }

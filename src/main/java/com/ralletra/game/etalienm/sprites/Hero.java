@@ -262,7 +262,7 @@ public final class Hero extends Sprite {
 	public final void applySpeedPickup(DiveEnemy anitem) {
 		// Same pattern as applyBonusA, for state type 5, using the enemy's points.
 		if (state.x == 5) {
-			counter += anitem.getPoints();
+			counter += anitem.getTargetX();
 
 			if (counter > maxScore) {
 				maxScore = counter;
@@ -270,7 +270,7 @@ public final class Hero extends Sprite {
 		} else {
 			saveState();
 			state = new BombState(this, world);
-			counter = anitem.getPoints() + savedValue5;
+			counter = anitem.getTargetX() + savedValue5;
 			maxScore = counter;
 			checkReset();
 		}
@@ -426,8 +426,8 @@ public final class Hero extends Sprite {
 			form = 2;
 			setWidth(270);
 			setHeight(230);
-			world.nearLayer.setSpeed(2f);
-			world.nearLayer.startBoost();
+			world.nearLayer.setScrollStep(2f);
+			world.nearLayer.startCapture();
 		}
 	}
 
@@ -460,8 +460,8 @@ public final class Hero extends Sprite {
 			world.launchHeldBullets();
 			shots = 0;
 
-			world.nearLayer.setSpeed(0.8f);
-			world.nearLayer.stopBoost();
+			world.nearLayer.setScrollStep(0.8f);
+			world.nearLayer.endCapture();
 		}
 
 	}
@@ -520,8 +520,8 @@ public final class Hero extends Sprite {
 					shots = 0;
 				
 					
-					world.nearLayer.setSpeed(0.8f);
-					world.nearLayer.stopBoost();
+					world.nearLayer.setScrollStep(0.8f);
+					world.nearLayer.endCapture();
 					
 					
 				}

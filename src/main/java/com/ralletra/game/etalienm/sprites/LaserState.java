@@ -36,14 +36,14 @@ public final class LaserState extends SpriteBase
     // No shot is fired while the scene reports an active KIND_2, so no counter is spent then.
     if (!this.scene.hasActiveEnemy(Ship.KIND_2))
     {
-      SLDemoApplication.soundEngine.play(7);
-      Wall bullet = new Wall(SLDemoApplication.resourceManager.getBitmap("2130837614"), SLDemoApplication.resourceManager.getBitmap("2130837619"), this.hero);
+      SLDemoApplication.soundEngine.playEffect(7);
+      Wall bullet = new Wall(SLDemoApplication.resourceManager.get("2130837614"), SLDemoApplication.resourceManager.get("2130837619"), this.hero);
       this.hero.world.enemyShots.add(bullet);
       
       // A laser shot costs 1 from the counter, where a bomb costs 7.
       this.hero.setCounter(this.hero.getCounter() - 1);
       
-      BlinkEffect blink = new BlinkEffect(this.hero, SLDemoApplication.resourceManager.getBitmap("2130837667"), 9);
+      BlinkEffect blink = new BlinkEffect(this.hero, SLDemoApplication.resourceManager.get("2130837667"), 9);
       this.hero.world.effects.add(blink);
     }
   }

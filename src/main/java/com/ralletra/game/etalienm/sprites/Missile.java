@@ -39,7 +39,7 @@ public final class Missile extends Ship {
 
     @Override
     public final void getLeftBound() {
-        SLDemoApplication.soundEngine.play(15);
+        SLDemoApplication.soundEngine.playEffect(15);
         // Leaving the idle state stops the scrolling in update.
         setState(STATE_ANIMATING);
     }

@@ -39,7 +39,7 @@ public final class Missile2 extends Ship {
      */
     @Override
     public final void getLeftBound() {
-        SLDemoApplication.soundEngine.playSound(15);
+        SLDemoApplication.soundEngine.playEffect(15);
         setState(STATE_ANIMATING);
     }
 

@@ -46,14 +46,14 @@ public final class PauseOverlay extends Sprite
         // Bitmaps are fetched on the first draw in state 2 and dropped in any other state, so they
         // are held only while the panel shows.
         if (this.panelBitmap == null) {
-          this.panelBitmap = SLDemoApplication.resourceManager.getBitmap("2130837653");
+          this.panelBitmap = SLDemoApplication.resourceManager.get("2130837653");
         }
         // A 10x10 corner of the panel is stretched over the whole 569x320 design screen.
         Rect source = new Rect(0, 0, 10, 10);
         Rect dest = new Rect(0, 0, screenWidth, screenHeight);
         Sprite.drawScaled(canvas, this.panelBitmap, source, dest, null);
         if (this.titleBitmap == null) {
-          this.titleBitmap = SLDemoApplication.resourceManager.getBitmap("2130837654");
+          this.titleBitmap = SLDemoApplication.resourceManager.get("2130837654");
         }
         source = new Rect(0, 0, 300, 200);
         // The title is 300 px wide and centred: 569 / 2 = 284, so x runs 134..434.
@@ -61,8 +61,8 @@ public final class PauseOverlay extends Sprite
         Sprite.drawScaled(canvas, this.titleBitmap, source, dest, null);
         
         
-        this.meters = this.scene.world.getDistance();
-        this.count = this.scene.world.getCount();
+        this.meters = this.scene.world.getRightBound();
+        this.count = this.scene.world.getBottomBound();
         // Text x is the title's left edge plus 174, which is 308. The rows sit at y 128 and 148.
         Sprite.drawText(canvas, this.meters + "M", screenWidth / 2 - 150 + 174, 128, this.textPaint);
         Sprite.drawText(canvas, this.count + "", screenWidth / 2 - 150 + 174, 148, this.textPaint);

@@ -64,7 +64,7 @@ if ( active )
 	{
 	// draw a background
 	Rect frameSrc = new Rect( frameIndex * frameWidth, 0, (frameIndex+1) * frameWidth, frameHeight );
-	Rect frameDest = new Rect( 0, 0, ScreenScale.low, ScreenScale.high );
+	Rect frameDest = new Rect( 0, 0, frameWidth, frameHeight );
 
 	drawScaled( gfx, background, frameSrc, frameDest, null);
 

@@ -183,7 +183,7 @@ public final class ShakeEffect extends Sprite
     this.frame = 0;
     this.row = 0;
     if (this.sheet == null) {
-      this.sheet = SLDemoApplication.resourceManager.getBitmap("2130837666");
+      this.sheet = SLDemoApplication.resourceManager.get("2130837666");
     }
   }
 

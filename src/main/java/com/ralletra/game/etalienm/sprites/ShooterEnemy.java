@@ -23,7 +23,7 @@ public final class ShooterEnemy extends Enemy
 	public final void getLeftBound()
 	{
 		final Bitmap bulletBitmap =
-			SLDemoApplication.resourceManager.loadBitmap("2130837548");
+			SLDemoApplication.resourceManager.get("2130837548");
 		final Missile2 newBullet = new Missile2(bulletBitmap, this);
 		// The missile is made with this enemy as its source and goes into world.playerBullets.
 		this.world.playerBullets.add(newBullet);

@@ -35,17 +35,17 @@ public final class SkillButton extends SpriteBase {
 	public final void getLeftBound() {
 		// Only one skill shot may exist at a time. While one in enemyShots is active, nothing is
 		// spent or spawned.
-		if (!this.scene.hasActiveEnemy(Ship.TYPE_SKILL)) {
-			SLDemoApplication.soundEngine.play(14);
+		if (!this.scene.hasActiveEnemy(Ship.KIND_3)) {
+			SLDemoApplication.soundEngine.playEffect(14);
 			Explosion2 explosion = new Explosion2(
-					SLDemoApplication.resourceManager.getBitmap("2130837615"),
-					SLDemoApplication.resourceManager.getBitmap("2130837619"),
+					SLDemoApplication.resourceManager.get("2130837615"),
+					SLDemoApplication.resourceManager.get("2130837619"),
 					this.world);
 			this.world.world.enemyShots.add(explosion);
 			this.world
 					.setCounter(this.world.getCounter() - 1);
 			BlinkEffect blink = new BlinkEffect(this.world,
-					SLDemoApplication.resourceManager.getBitmap("2130837665"),
+					SLDemoApplication.resourceManager.get("2130837665"),
 					0x14);
 			this.world.world.effects.add(blink);
 		}

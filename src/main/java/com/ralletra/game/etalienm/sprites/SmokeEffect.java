@@ -21,14 +21,14 @@ public final class SmokeEffect extends Entity
 		this.frameDelay = 1;
 		this.tick = 0;
 		this.paused = false;
-		this.frameBitmap = SLDemoApplication.resourceManager.loadBitmap("2130837663");
+		this.frameBitmap = SLDemoApplication.resourceManager.get("2130837663");
 		this.setWidth(HORIZONTAL_FRAME_SIZE);
 		this.setHeight(VERTICAL_FRAME_SIZE);
 
 		// Only every other instance is actually shown
 		if ((spawnCount % 2) != 0)
 		{
-			this.hidden = true;
+			this.finished = true;
 		}
 		else
 		{
@@ -46,7 +46,7 @@ public final class SmokeEffect extends Entity
 
 		try
 		{
-			if (!this.hidden)
+			if (!this.finished)
 			{
 				// Recomputed every draw so the smoke follows the hero.
 				this.posX = this.scene.getRight() - 22 - this.getWidth();
@@ -82,7 +82,7 @@ public final class SmokeEffect extends Entity
 			frame++;
 			if (frame > 9)
 			{
-				hidden = true;
+				finished = true;
 			}
 		}
 	}

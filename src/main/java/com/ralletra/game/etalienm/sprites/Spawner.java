@@ -17,7 +17,7 @@ public final class Spawner extends SpriteBase {
     public Spawner(Hero owner, GameScene world) {
         this.blinkTicks = 0;
         this.blinkLimit = 36;
-        this.icon = SLDemoApplication.resourceManager.getBitmap("2130837619");
+        this.icon = SLDemoApplication.resourceManager.get("2130837619");
         // The spawner sits 49 right of and 5 below the hero, and draw recomputes this every frame.
         this.posX = owner.getX() + 49;
         this.posY = owner.getY() + 5;
@@ -35,10 +35,10 @@ public final class Spawner extends SpriteBase {
     public final void getLeftBound() {
         // only spawn a new burst when none is active
         if (!this.world.hasActiveEnemy(Ship.KIND_4)) {
-            SLDemoApplication.soundEngine.play(6);
+            SLDemoApplication.soundEngine.playEffect(6);
             for (int i = 0; i < 10; i++) {
-                this.owner.world.hits.add(new SlidingEnemy(
-                        SLDemoApplication.resourceManager.getBitmap("2130837616"),
+                this.owner.world.enemyShots.add(new SlidingEnemy(
+                        SLDemoApplication.resourceManager.get("2130837616"),
                         this.owner, i));
                 this.blinkTicks = 0;
             }

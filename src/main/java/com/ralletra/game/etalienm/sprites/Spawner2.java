@@ -20,7 +20,7 @@ public final class Spawner2 {
     public final void tick() {
         // Counting pauses, without resetting, while player.world is nonzero. The partial count
         // resumes later.
-        if (game.player.world == 0) {
+        if (game.player.state == 0) {
             tickCount += 1;
             if (tickCount >= GameScene.backdrop.spawnInterval) {
                 tickCount = 0;

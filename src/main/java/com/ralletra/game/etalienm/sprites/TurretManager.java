@@ -58,8 +58,8 @@ public final class TurretManager{
   private void spawnEnemy()
   {
     Enemy enemy = null;
-    Bitmap part1 = SLDemoApplication.resourceManager.getBitmap("2130837604");
-    Bitmap part2 = SLDemoApplication.resourceManager.getBitmap("2130837552");
+    Bitmap part1 = SLDemoApplication.resourceManager.get("2130837604");
+    Bitmap part2 = SLDemoApplication.resourceManager.get("2130837552");
     if (GameScene.backdrop.tier == 2)
     {
       // In tier 2, ShooterEnemy and EnemyTypeFour each get 2 of 4 outcomes. Otherwise three types

@@ -13,7 +13,7 @@ public final class WalkingEnemy extends Wanderer
 
 	public WalkingEnemy(final int yPosition)
 	{
-		super.init(SLDemoApplication.resourceManager.loadBitmap("2130837598"));
+		super.init(SLDemoApplication.resourceManager.get("2130837598"));
 		this.posX = 579;
 		this.posY = yPosition;
 		this.index = 1;
@@ -78,7 +78,7 @@ public final class WalkingEnemy extends Wanderer
 	private static final int LINEAR_DIRECTION_UP = 1;
 	private static final int LINEAR_DIRECTION_DOWN = -1;
 	
-	private int maxY = ScreenScale.b - 40;
+	private int maxY = ScreenScale.screenHeight - 40;
 	private int minY = 40;
 	private int direction;
 

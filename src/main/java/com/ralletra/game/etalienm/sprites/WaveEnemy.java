@@ -18,7 +18,7 @@ public final class WaveEnemy extends Wanderer {
 	 * @param yPos  initial Y position
 	 */
 	public WaveEnemy(int yPos) {
-		super.init(SLDemoApplication.resourceManager.getBitmap("2130837610"));
+		super.init(SLDemoApplication.resourceManager.get("2130837610"));
 		// 0x243 is 579, so the item starts just beyond the right edge. GameScene removes it once
 		// getRight() drops below 0.
 		this.posX = 0x243;

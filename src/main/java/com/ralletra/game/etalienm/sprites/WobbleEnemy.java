@@ -15,7 +15,7 @@ public final class WobbleEnemy extends Wanderer
 	public WobbleEnemy(final int yPosition)
 	{
 		final Bitmap bmp =
-			SLDemoApplication.resourceManager.loadBitmap("2130837610");
+			SLDemoApplication.resourceManager.get("2130837610");
 		super.init(bmp);
 		this.posX = 579;
 		this.posY = yPosition;
