@@ -131,7 +131,7 @@ public final class Backdrop
         }
       }
     }
-    // When player.world is 1, spawn and shoot intervals double and minCount halves with integer
+    // When the boss fights (player.state 1), spawn and shoot intervals double and minCount halves with integer
     // division: 4 becomes 2, 7 becomes 3.
     if (this.scene.player.state == 1)
     {

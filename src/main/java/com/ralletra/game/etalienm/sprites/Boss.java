@@ -190,7 +190,7 @@ public final class Boss extends Sprite {
 		
 		hurt = false;
 		
-		// Health starts at backdrop maxEnergy, which the health bar also uses as its full length.
+		// Health starts at backdrop bulletRange, which the health bar also uses as its full length.
 		health = GameScene.backdrop.bulletRange;
 		screenRight = world.world.getRightBound();
 	}
@@ -496,7 +496,7 @@ public final class Boss extends Sprite {
 		} else if (state == 1) {
 			
 			// topLimit (250) is the larger y bound and bottomLimit the smaller. Each reversal
-			// picks a new speed (1..3 horizontally, backdrop moveSpeed vertically) and a
+			// picks a new speed (1..3 horizontally, backdrop diveCount vertically) and a
 			// 0..19-tick duration.
 			if (posY > topLimit) {
 				dirY = -1;

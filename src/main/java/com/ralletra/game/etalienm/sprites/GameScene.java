@@ -731,7 +731,7 @@ public final class GameScene extends Sprite {
                     }
                 }
             }
-            // heroContact is cleared whenever the boss is not in state 1 or not touching the hero.
+            // hitHandled is cleared whenever the boss is not in state 1 or not touching the hero.
             if (player.state != 1 || !world.collidesWith(player)) {
                 player.hitHandled = false;
             } else {

@@ -14,11 +14,11 @@ public final class Spawner2 {
     }
 
     /**
-     * While player.world is 0, counts ticks; once the count reaches
+     * While player.state is 0 (idle), counts ticks; once the count reaches
      * backdrop.spawnInterval it is reset and player.getLeftBound() is called.
      */
     public final void tick() {
-        // Counting pauses, without resetting, while player.world is nonzero. The partial count
+        // Counting pauses, without resetting, while player.state is nonzero. The partial count
         // resumes later.
         if (game.player.state == 0) {
             tickCount += 1;
