@@ -401,7 +401,7 @@ public final class Boss extends Sprite {
 					Debris debris3 = new Debris(62, 7, 8, world.player);
 					world.effects.add(debris3);
 					
-					new Debris(42, 35, 12, world.player);
+					world.effects.add(new Debris(42, 35, 12, world.player));
 					
 				}					
 			}

@@ -145,6 +145,14 @@ public class GameRulesTest {
         }
         assertTrue(scene.playerBullets.getLast() instanceof Warning);
 
+        // a hero in form 2 rams the boss once until the contact ends: four debris puffs
+        hero.transformToForm2();
+        int effects = scene.effects.size();
+        boss.collide(hero);
+        boss.collide(hero);
+        assertEquals(effects + 4, scene.effects.size());
+        assertEquals(5, hero.getEnergy());
+
         boss.takeDamage(1000);
         assertEquals(3, boss.state);
         while (boss.state == 3) {
