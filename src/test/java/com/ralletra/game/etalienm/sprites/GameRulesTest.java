@@ -26,6 +26,15 @@ public class GameRulesTest {
     private GameScene scene;
     private Hero hero;
 
+    /** The source rectangles of every scaled bitmap drawn on it. */
+    private final List<Rect> sources = new ArrayList<>();
+    private final Canvas canvas = new Canvas() {
+        @Override
+        public void drawBitmap(Bitmap bitmap, Rect src, Rect dst, Paint paint) {
+            sources.add(new Rect(src));
+        }
+    };
+
     @Before
     public void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
@@ -214,8 +223,14 @@ public class GameRulesTest {
         assertEquals(0, table.countAt(12));
 
         ScoreHud hud = new ScoreHud();
-        hud.setScore(1234);
+        hud.setScore(1005);
         assertTrue(hud.getLeftBound());
+        hud.draw(canvas);
+        // each digit is its 10 px cell of the digit sheet; zeros after the first digit are drawn
+        assertEquals(4, sources.size());
+        assertEquals(new Rect(10, 0, 20, 15), sources.get(0));
+        assertEquals(new Rect(0, 0, 10, 15), sources.get(1));
+        assertEquals(new Rect(50, 0, 60, 15), sources.get(3));
         for (int i = 0; i < 18; i++) {
             hud.update();
         }
@@ -232,13 +247,6 @@ public class GameRulesTest {
 
     @Test
     public void parallaxLayerWrapsAroundItsStrip() {
-        List<Rect> sources = new ArrayList<>();
-        Canvas canvas = new Canvas() {
-            @Override
-            public void drawBitmap(Bitmap bitmap, Rect src, Rect dst, Paint paint) {
-                sources.add(src);
-            }
-        };
         ParallaxLayer layer = new ParallaxLayer(scene);
         layer.setBitmap(SLDemoApplication.roleLeading);
         layer.setScrollStep(100);
