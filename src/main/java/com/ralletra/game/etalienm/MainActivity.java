@@ -102,7 +102,6 @@ public class MainActivity extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		gameView.stopLoop();
 		SLDemoApplication.soundEngine.stopMusic();
 		SLDemoApplication.setGameMode(GameMode.NONE);
 	}
