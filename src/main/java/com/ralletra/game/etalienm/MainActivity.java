@@ -66,14 +66,14 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * Back pauses the game and asks whether to quit. Quit ends the run with the score so far; the
-	 * other button leaves the game paused until the player taps.
+	 * Back pauses a running game (state 1, as the pause box does) and asks whether to quit. Quit
+	 * ends the run with the score so far; the other button closes the dialog, and a paused game
+	 * waits for a tap while any other state goes on as it was.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent msg) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			gameView.scene.pause();
-			setPaused(true);
+			pauseRunningScene();
 			new AlertDialog.Builder(this)
 					.setTitle(R.string.quit_title)
 					.setPositiveButton(R.string.quit, new ConfirmDialogListener(this))
@@ -87,15 +87,31 @@ public class MainActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		gameView.scene.pause();
-		setPaused(true);
+		pauseRunningScene();
 		gameView.stopLoop();
+	}
+
+	/**
+	 * Only a running scene (state 1) is paused: the countdown, the level transition and the other
+	 * states go on as they were.
+	 */
+	private void pauseRunningScene() {
+		synchronized (gameView.scene) {
+			if (gameView.scene.state == 1) {
+				gameView.scene.pause();
+				setPaused(true);
+			}
+		}
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		// The scene stays paused until the player taps.
+		// A paused scene waits for the player's tap to bring the music back; any other comes back
+		// at once.
+		if (gameView.scene.state != 2) {
+			continueGame();
+		}
 		gameView.startLoop();
 	}
 

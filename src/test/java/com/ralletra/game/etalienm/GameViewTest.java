@@ -140,11 +140,15 @@ public class GameViewTest {
         assertNull(shadowOf(game.get()).getNextStartedActivity());
     }
 
-    @Test
-    public void noEnergyLeadsToGameOverWithScoreAndKills() {
+    /** The hero loses its last energy; the next frame starts the game-over countdown. */
+    private void loseTheLastEnergy() {
         view.scene.world.getTopBound();
         view.scene.world.addEnergy(-5);
-        int frames = 0;
+    }
+
+    /** Runs the frames left of the countdown, 389 in all with those already run, to GameOver. */
+    private Intent countdownToGameOver(int framesRun) {
+        int frames = framesRun;
         while (view.frame()) {
             frames++;
         }
@@ -152,14 +156,21 @@ public class GameViewTest {
         idle();
         Intent over = shadowOf(game.get()).getNextStartedActivity();
         assertEquals(GameOver.class.getName(), over.getComponent().getClassName());
+        return over;
+    }
+
+    @Test
+    public void noEnergyLeadsToGameOverWithScoreAndKills() {
+        loseTheLastEnergy();
+        Intent over = countdownToGameOver(0);
         assertEquals(view.scene.world.getRightBound(), over.getIntExtra("score", -1));
         assertEquals(1, over.getIntExtra("killnum", -1));
         assertTrue(game.get().isFinishing());
     }
 
-    private AlertDialog back() {
+    private AlertDialog back(int state) {
         game.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals(2, view.scene.state);
+        assertEquals(state, view.scene.state);
         return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
     }
 
@@ -168,7 +179,7 @@ public class GameViewTest {
         for (int i = 0; i < 30; i++) {
             view.frame();
         }
-        back().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        back(2).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         Intent over = shadowOf(game.get()).getNextStartedActivity();
         assertEquals(GameOver.class.getName(), over.getComponent().getClassName());
@@ -178,12 +189,24 @@ public class GameViewTest {
 
     @Test
     public void backAndResumeKeepTheGamePaused() {
-        AlertDialog dialog = back();
+        AlertDialog dialog = back(2);
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertFalse(dialog.isShowing());
         assertEquals(2, view.scene.state);
         assertFalse(game.get().isFinishing());
+    }
+
+    @Test
+    public void backOrLeavingDuringTheCountdownLeaveItRunningToGameOver() {
+        loseTheLastEnergy();
+        view.frame();
+        back(5).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        game.pause().resume();
+        tap(300, 200);
+        idle();
+        assertEquals(5, view.scene.state);
+        countdownToGameOver(1);
     }
 
     @Test

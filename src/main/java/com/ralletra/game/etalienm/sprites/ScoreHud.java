@@ -44,7 +44,7 @@ draw(Canvas gfx)
 
 if ( getLeftBound() )
 	{
-	gfx.drawBitmap( labelSheet, getX(), getY(), null );
+	drawAt( gfx, labelSheet, getX(), getY(), null );
 	final int				ascent  = digits.getLimit();
 	// vertical offset of the digits within the label
 	int          			digitsY = (46 - ascent - 4);

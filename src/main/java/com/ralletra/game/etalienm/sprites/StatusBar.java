@@ -182,7 +182,7 @@ public final class StatusBar extends Sprite {
             if (score > 0) {
                 Rect norRect3 = new Rect(0, 0, 45, 14);
                 Rect dstRect3 = new Rect(barX, barY, barX + 45, barY + 14);
-                canvas.drawBitmap(SLDemoApplication.weaponBar, norRect3, dstRect3, null);
+                drawScaled(canvas, SLDemoApplication.weaponBar, norRect3, dstRect3, null);
 
                 int scoreWidth = (int) ((float) score / game.world.maxScore * 45);
                 norRect3.set(45 + 1, 0, 45 + 45, 0 + 14);

@@ -26,12 +26,14 @@ public class GameRulesTest {
     private GameScene scene;
     private Hero hero;
 
-    /** The source rectangles of every scaled bitmap drawn on it. */
+    /** The source rectangles of every part of a bitmap drawn on it (a whole bitmap has none). */
     private final List<Rect> sources = new ArrayList<>();
     private final Canvas canvas = new Canvas() {
         @Override
         public void drawBitmap(Bitmap bitmap, Rect src, Rect dst, Paint paint) {
-            sources.add(new Rect(src));
+            if (src != null) {
+                sources.add(new Rect(src));
+            }
         }
     };
 
