@@ -88,6 +88,7 @@ public class MainActivity extends Activity {
 	public void onPause() {
 		super.onPause();
 		pauseRunningScene();
+		setPaused(true);
 		gameView.stopLoop();
 	}
 

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -29,6 +30,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A run driven as a player drives it: menu, Start, the intro's tap, then ticks and touches on the
@@ -90,6 +92,10 @@ public class GameViewTest {
         int y = (int) (designY * ScreenScale.scaleY()) + 1;
         view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private MediaPlayer gameMusic() {
+        return ReflectionHelpers.getField(SLDemoApplication.soundEngine, "musicPlayer");
     }
 
     private void idle() {
@@ -202,7 +208,10 @@ public class GameViewTest {
         loseTheLastEnergy();
         view.frame();
         back(5).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        game.pause().resume();
+        game.pause();
+        assertFalse(gameMusic().isPlaying());
+        game.resume();
+        assertTrue(gameMusic().isPlaying());
         tap(300, 200);
         idle();
         assertEquals(5, view.scene.state);
