@@ -9,6 +9,9 @@ import android.util.Log;
 import com.ralletra.game.etalienm.sprites.BitmapCache;
 import com.ralletra.game.etalienm.sprites.SoundManager;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Process-wide holder for shared bitmaps, the sound engine, the bitmap cache and the game mode. It
  * is set up in onCreate before any activity runs.
@@ -60,7 +63,11 @@ public class SLDemoApplication extends Application implements com.scoreloop.clie
 	 * size.
 	 */
 	private Bitmap loadBitmap(int resourceId){
-    	return BitmapFactory.decodeStream(getBaseContext().getResources().openRawResource(resourceId));
+    	try (InputStream stream = getBaseContext().getResources().openRawResource(resourceId)) {
+    		return BitmapFactory.decodeStream(stream);
+    	} catch (IOException e) {
+    		return null;
+    	}
     }
 	
 	    @Override

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.Toast;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -35,9 +36,11 @@ BitmapCache {
 
     private Bitmap
     decodeResource(int resourceID) {
-        InputStream     is = context.getResources().openRawResource(resourceID);
-
-        return BitmapFactory.decodeStream(is);
+        try (InputStream is = context.getResources().openRawResource(resourceID)) {
+            return BitmapFactory.decodeStream(is);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     // --------------------------------------------

@@ -165,7 +165,7 @@ public final class Boss extends Sprite {
 		phaseFrame = 1;
 		
 		topLimit = 250;
-		bottomLimit -= 70;
+		bottomLimit = -70;
 		rightLimit = 436;
 		// Narrower horizontal range (334..436) when the world's right bound is under 5000, wider
 		// (284..436) otherwise.

@@ -68,11 +68,10 @@ public final class Flash extends Sprite {
 					frameDelay = 6;
 				}
 				
-				// Frame 9 is never drawn. The reset sets frameDelay to 3, so the next flash's
-				// early frames last 3 ticks, not 4.
+				// Frame 9 is never drawn. The reset sets frameDelay back to 4 for the next flash.
 				if (frameIndex > 8) {
 					active = false;
-					frameDelay = 3;
+					frameDelay = 4;
 					tickCounter = 0;
 					frameIndex = 0;
 					background = null;

@@ -639,9 +639,6 @@ public final class GameScene extends Sprite {
         Iterator it;
         Iterator it2;
         Wanderer e;
-        // The generator is reseeded from the clock every tick, so two ticks in the same
-        // millisecond replay the same numbers.
-        random.setSeed(System.currentTimeMillis());
         backdrop.applyLevel();
         // Only state 1 spawns and tests collisions. State 7 with an overlay animates what remains.
         // Other states run only the backdrop and countdown.

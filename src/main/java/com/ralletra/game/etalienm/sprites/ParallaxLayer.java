@@ -144,6 +144,7 @@ public final class ParallaxLayer extends Sprite{
             float remainder = (int)remainderWidth();
             Rect sec = new Rect(0, 0, (int)remainder / 20, (int)bottom);
             dest = new Rect((int)width, 0, (int)remainder + (int)width, (int)bottom);
+            Sprite.drawScaled(canvas, this.bitmap, sec, dest, null);
           }
         }
       }

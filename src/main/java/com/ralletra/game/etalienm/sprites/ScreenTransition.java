@@ -95,8 +95,8 @@ update()
 {
 // animate frames
 frameTick++;
-// frameTick must exceed 4, so the background steps every 5 ticks; while opening it stops at frame
-// 6.
+// frameTick must exceed 4, so the background steps every 5 ticks; opening it stops at frame 6,
+// closing at frame 0.
 if ( frameTick > frameTicks )
 	{
 	if ( opening == true )
@@ -111,6 +111,10 @@ if ( frameTick > frameTicks )
 	else
 		{
 		frameIndex--;
+		if ( frameIndex < 0 )
+			{
+			frameIndex = 0;
+			}
 		frameTick = 0;
 		}
 	}

@@ -91,7 +91,7 @@ public final class SoundManager {
 	}
  	
 	/**
-	 * Releases the pool and the music; siren and alarm players are released only in finalize().
+	 * Releases the pool, the music and, through finalize(), the siren and alarm players.
 	 */
 	public final void release() {
 	 
@@ -106,6 +106,7 @@ public final class SoundManager {
 		}
 		
 		stopMusic();
+		finalize();
 	}
 
 	public final void startMusic(int id) {
@@ -166,9 +167,9 @@ public final class SoundManager {
 		if (this.effectsOn) {
 			if (alarmPlayer != null) {
 				if (alarmPlayer.isPlaying())
-					alarmPlayer.stop();
+					alarmPlayer.seekTo(0);
 			} else {
-				alarmPlayer = MediaPlayer.create(this.context, 13);
+				alarmPlayer = MediaPlayer.create(this.context, R.raw.rush);
 			}
 			alarmPlayer.start();
 			alarmPlayer.setLooping(false);
@@ -179,9 +180,9 @@ public final class SoundManager {
 		if (this.effectsOn) {
 			if (sirenPlayer != null) {
 				if (sirenPlayer.isPlaying())
-					sirenPlayer.stop();
+					sirenPlayer.seekTo(0);
 			} else {
-				sirenPlayer = MediaPlayer.create(this.context, 13);
+				sirenPlayer = MediaPlayer.create(this.context, R.raw.rush);
 			}
 			sirenPlayer.start();
 			sirenPlayer.setLooping(false);

@@ -22,7 +22,7 @@ public class Wanderer extends Sprite {
         ticks = 0;
         sprite = bitmap;
         minX = 40;
-        maxX = ScreenScale.screenWidth - 40;
+        maxX = 320 - 40;
     }
 
     public void onHit(Hero hero) {

@@ -1,11 +1,13 @@
 package com.ralletra.game.etalienm.sprites;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.media.MediaPlayer;
 
 import com.ralletra.game.etalienm.SLDemoApplication;
 
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,6 +75,42 @@ public class GameRulesTest {
         hero.applyBonusB(new BonusItemB(100));
         assertEquals(6, hero.getStateType());
         assertEquals(199, hero.getCounter());
+    }
+
+    @Test
+    public void eachTickRollsFreshNumbers() {
+        long last = 0;
+        for (int i = 0; i < 100; i++) {
+            scene.update();
+            long roll = GameScene.random.nextLong();
+            assertNotEquals(last, roll);
+            last = roll;
+        }
+    }
+
+    @Test
+    public void wanderersTurnBackAboveTheBottomOfTheScreen() {
+        Wanderer alien = new AlienHopper(300, 200);
+        for (int i = 0; i < 10000; i++) {
+            alien.update();
+            assertTrue(alien.getY() <= 280 + 3);
+        }
+    }
+
+    /** Played again while still playing, each starts over; a device refuses a stopped player's start(). */
+    @Test
+    public void alarmAndSirenPlayAgainWhileStillPlaying() {
+        SoundManager sounds = SLDemoApplication.soundEngine;
+        MediaPlayer alarm = ReflectionHelpers.getField(sounds, "alarmPlayer");
+        MediaPlayer siren = ReflectionHelpers.getField(sounds, "sirenPlayer");
+        shadowOf(alarm).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        shadowOf(siren).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        sounds.playAlarm();
+        sounds.playAlarm();
+        assertTrue(alarm.isPlaying());
+        sounds.playSiren();
+        sounds.playSiren();
+        assertTrue(siren.isPlaying());
     }
 
     @Test
@@ -173,6 +212,35 @@ public class GameRulesTest {
         assertEquals(2, GameScene.backdrop.level);
         assertEquals(7, scene.state);
         assertNotNull(scene.overlay);
+    }
+
+    @Test
+    public void laterBossFightsKeepTheBossOnTheScreen() {
+        Boss boss = scene.player;
+        GameScene.backdrop.level = 4;
+        GameScene.backdrop.applyLevel();
+        for (int fight = 0; fight < 4; fight++) {
+            boss.getLeftBound();
+        }
+        hero.setPosition(0, 0);
+        boss.state = 1;
+        for (int i = 0; i < 3000; i++) {
+            boss.update();
+            // it turns back once half its 140 px body is above the screen, at 3 px a tick
+            assertTrue(boss.getY() >= -70 - 3);
+        }
+    }
+
+    @Test
+    public void levelTransitionShowsOnlyFramesOfItsSheet() {
+        ScreenTransition transition = new ScreenTransition(scene);
+        while (scene.state == 7) {
+            transition.update();
+            transition.draw(canvas);
+        }
+        for (Rect source : sources) {
+            assertTrue(source.left >= 0);
+        }
     }
 
     @Test
