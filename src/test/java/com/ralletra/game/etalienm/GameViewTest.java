@@ -109,7 +109,7 @@ public class GameViewTest {
             assertTrue(view.frame());
         }
         assertEquals(100, CanvasSurfaceView.posted);
-        assertTrue(view.scene.world.getRightBound() > 0);
+        assertTrue(view.scene.world.getDistance() > 0);
     }
 
     @Test
@@ -148,7 +148,7 @@ public class GameViewTest {
 
     /** The hero loses its last energy; the next frame starts the game-over countdown. */
     private void loseTheLastEnergy() {
-        view.scene.world.getTopBound();
+        view.scene.world.addKill();
         view.scene.world.addEnergy(-5);
     }
 
@@ -169,7 +169,7 @@ public class GameViewTest {
     public void noEnergyLeadsToGameOverWithScoreAndKills() {
         loseTheLastEnergy();
         Intent over = countdownToGameOver(0);
-        assertEquals(view.scene.world.getRightBound(), over.getIntExtra("score", -1));
+        assertEquals(view.scene.world.getDistance(), over.getIntExtra("score", -1));
         assertEquals(1, over.getIntExtra("killnum", -1));
         assertTrue(game.get().isFinishing());
     }
@@ -189,7 +189,7 @@ public class GameViewTest {
         idle();
         Intent over = shadowOf(game.get()).getNextStartedActivity();
         assertEquals(GameOver.class.getName(), over.getComponent().getClassName());
-        assertEquals(view.scene.world.getRightBound(), over.getIntExtra("score", -1));
+        assertEquals(view.scene.world.getDistance(), over.getIntExtra("score", -1));
         assertTrue(game.get().isFinishing());
     }
 

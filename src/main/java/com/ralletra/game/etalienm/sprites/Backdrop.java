@@ -34,7 +34,7 @@ public final class Backdrop
    */
   public final void applyLevel()
   {
-    int scoreAdj = this.scene.world.getRightBound();
+    int scoreAdj = this.scene.world.getDistance();
     if (this.level == 1)
     {
       this.tier = 2;

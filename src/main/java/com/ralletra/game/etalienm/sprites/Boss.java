@@ -167,9 +167,9 @@ public final class Boss extends Sprite {
 		topLimit = 250;
 		bottomLimit = -70;
 		rightLimit = 436;
-		// Narrower horizontal range (334..436) when the world's right bound is under 5000, wider
+		// Narrower horizontal range (334..436) when the hero's distance is under 5000, wider
 		// (284..436) otherwise.
-		if (world.world.getRightBound() < 5000) {
+		if (world.world.getDistance() < 5000) {
 			leftLimit = 334;
 		} else {
 			leftLimit = 284;
@@ -192,7 +192,7 @@ public final class Boss extends Sprite {
 		
 		// Health starts at backdrop bulletRange, which the health bar also uses as its full length.
 		health = GameScene.backdrop.bulletRange;
-		screenRight = world.world.getRightBound();
+		screenRight = world.world.getDistance();
 	}
 	
 	/**
@@ -379,14 +379,14 @@ public final class Boss extends Sprite {
 	}
 
 	/**
-	 * Acts once until a caller clears hitHandled. A hero whose getLeftBound() is 2 deals 4 damage
+	 * Acts once until a caller clears hitHandled. A hero whose getForm() is 2 deals 4 damage
 	 * and, in state 1, spawns debris; any other value calls hero.addEnergy instead.
 	 */
 	public final void collide(final Hero hero) {
 		
 		if (!hitHandled) {
 			
-			if (hero.getLeftBound() != 2) {
+			if (hero.getForm() != 2) {
 				hero.addEnergy(lastHitId);
 			} else {
 				takeDamage(4);

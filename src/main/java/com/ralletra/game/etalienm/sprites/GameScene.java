@@ -146,11 +146,11 @@ public final class GameScene extends Sprite {
     }
 
     /**
-     * This does nothing while the hero's getLeftBound() is 2. Otherwise it spends one B charge and
+     * This does nothing while the hero's getForm() is 2. Otherwise it spends one B charge and
      * shakes the screen. The boss takes 30 damage only when its state is not 0.
      */
     private void triggerSpecial() {
-        if (world.getLeftBound() != 2) {
+        if (world.getForm() != 2) {
             world.decreaseCountB();
             hud.getLeftBound();
             if (player.state != 0) {
@@ -546,7 +546,7 @@ public final class GameScene extends Sprite {
         scoreHud.draw(canvas);
         // A full-screen dim is drawn over everything except the restore, under these three hero
         // conditions only.
-        if (this.world.getLeftBound() == 2 && this.world.shots > 47 && this.world.animTick < 2) {
+        if (this.world.getForm() == 2 && this.world.shots > 47 && this.world.animTick < 2) {
             Paint paint = new Paint();
             paint.setColor(Color.BLACK);
             paint.setAlpha(170);
@@ -685,7 +685,7 @@ public final class GameScene extends Sprite {
                 Enemy e2 = (Enemy) it2.next();
                 if (e2.state == 1 && world.collidesWith(e2)) {
                     Hero hero = world;
-                    hero.getTopBound();
+                    hero.addKill();
                     e2.state = 2;
                     SLDemoApplication.soundEngine.playEffect(12);
                     hero.addEnergy(e2.kindCode);
@@ -752,7 +752,7 @@ public final class GameScene extends Sprite {
             shakeEffect.update();
             // When the hero passes scoreHud's value, the next threshold is set 1000 above that
             // value.
-            if (this.world.getRightBound() > this.scoreHud.getRightBound()) {
+            if (this.world.getDistance() > this.scoreHud.getRightBound()) {
                 this.scoreHud.setScore(this.scoreHud.getRightBound());
                 this.scoreHud.setStage(this.scoreHud.getRightBound() + 1000);
             }

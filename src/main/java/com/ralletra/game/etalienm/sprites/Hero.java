@@ -142,7 +142,7 @@ public final class Hero extends Sprite {
 	/**
 	 * Returns the 'form' quantifier.
 	 */
-	public final int getLeftBound() {
+	public final int getForm() {
 		// Returns 1 or 2; Enemy.update makes enemies rush left while this returns 2.
 		return form;
 	}
@@ -322,7 +322,7 @@ public final class Hero extends Sprite {
 		}
 	}
 
-	public final int getRightBound() {
+	public final int getDistance() {
 		return score;
 	}
 
@@ -349,11 +349,11 @@ public final class Hero extends Sprite {
 		}
 	}
 
-	public final void getTopBound() {
+	public final void addKill() {
 		hits++;
 	}
 
-	public final int getBottomBound() {
+	public final int getKills() {
 		return hits;
 	}
 

@@ -152,7 +152,7 @@ public final class StatusBar extends Sprite {
         // Any exception silently ends this frame's drawing, so elements after the failing one are
         // not drawn.
         try {
-            String rightText = String.format("%d", game.world.getRightBound());
+            String rightText = String.format("%d", game.world.getDistance());
             // Right-aligns the digits. With "1234", textX is 504 and the last digit ends at x =
             // 542.
             int textX = 544 - 10 * rightText.length();

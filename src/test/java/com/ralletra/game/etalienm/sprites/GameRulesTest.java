@@ -142,7 +142,7 @@ public class GameRulesTest {
 
         GameScene other = new GameScene(RuntimeEnvironment.getApplication());
         other.world.transformToForm2();
-        assertEquals(2, other.world.getLeftBound());
+        assertEquals(2, other.world.getForm());
         other.world.addEnergy(-3);
         assertEquals(5, other.world.getEnergy());
     }
@@ -165,7 +165,7 @@ public class GameRulesTest {
             enemy.onHitBy(new LaserShot(bitmap, bitmap, hero));
         }
         assertEquals(2, enemy.state);
-        assertEquals(1, hero.getBottomBound());
+        assertEquals(1, hero.getKills());
 
         Boss boss = scene.player;
         boss.getLeftBound();
