@@ -12,14 +12,14 @@ public final class Backdrop
   public int minCount;
   public int maxCount;
   public int spawnInterval;
-  public int burstCount;
-  public int missileInterval;
-  public int bulletRange;
+  public int spawnChance;
+  public int midFrames;
+  public int maxEnergy;
   public int scoreGate;
   public int tier;
-  public int missileCount;
-  public int diveCount;
-  public int formationSize;
+  public int endFrames;
+  public int moveSpeed;
+  public int shotPower;
   private GameScene scene;
 
   public Backdrop(GameScene scene)
@@ -47,12 +47,12 @@ public final class Backdrop
       // scoreGate is set only for levels 1, 2 and 5+. Levels 3 and 4 keep whatever value was set
       // before.
       this.scoreGate = 1000;
-      this.burstCount = 4;
-      this.bulletRange = 80;
-      this.diveCount = 1;
-      this.missileInterval = 8;
-      this.missileCount = 8;
-      this.formationSize = 1;
+      this.spawnChance = 4;
+      this.maxEnergy = 80;
+      this.moveSpeed = 1;
+      this.midFrames = 8;
+      this.endFrames = 8;
+      this.shotPower = 1;
     }
     else
     {
@@ -66,12 +66,12 @@ public final class Backdrop
         this.scrollSpeed = 7;
         this.bulletSpeed = 100;
         this.scoreGate = 2400;
-        this.bulletRange = 150;
-        this.burstCount = 3;
-        this.diveCount = 1;
-        this.missileInterval = 8;
-        this.missileCount = 8;
-        this.formationSize = 1;
+        this.maxEnergy = 150;
+        this.spawnChance = 3;
+        this.moveSpeed = 1;
+        this.midFrames = 8;
+        this.endFrames = 8;
+        this.shotPower = 1;
       }
       else
       {
@@ -84,12 +84,12 @@ public final class Backdrop
           this.shootInterval = 110;
           this.scrollSpeed = 8;
           this.bulletSpeed = 80;
-          this.bulletRange = 200;
-          this.burstCount = 3;
-          this.diveCount = 2;
-          this.missileInterval = 8;
-          this.missileCount = 8;
-          this.formationSize = 1;
+          this.maxEnergy = 200;
+          this.spawnChance = 3;
+          this.moveSpeed = 2;
+          this.midFrames = 8;
+          this.endFrames = 8;
+          this.shotPower = 1;
         }
         else
         {
@@ -102,12 +102,12 @@ public final class Backdrop
             this.shootInterval = 100;
             this.scrollSpeed = 9;
             this.bulletSpeed = 80;
-            this.bulletRange = 250;
-            this.burstCount = 2;
-            this.diveCount = 3;
-            this.missileInterval = 8;
-            this.missileCount = 6;
-            this.formationSize = 2;
+            this.maxEnergy = 250;
+            this.spawnChance = 2;
+            this.moveSpeed = 3;
+            this.midFrames = 8;
+            this.endFrames = 6;
+            this.shotPower = 2;
           }
           else
           {
@@ -121,12 +121,12 @@ public final class Backdrop
             this.scrollSpeed = 10;
             this.bulletSpeed = 80;
             this.scoreGate = 3600;
-            this.bulletRange = 300;
-            this.burstCount = 2;
-            this.diveCount = 3;
-            this.missileInterval = 6;
-            this.missileCount = 6;
-            this.formationSize = 2;
+            this.maxEnergy = 300;
+            this.spawnChance = 2;
+            this.moveSpeed = 3;
+            this.midFrames = 6;
+            this.endFrames = 6;
+            this.shotPower = 2;
           }
         }
       }

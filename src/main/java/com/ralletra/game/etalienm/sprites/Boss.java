@@ -190,8 +190,8 @@ public final class Boss extends Sprite {
 		
 		hurt = false;
 		
-		// Health starts at backdrop bulletRange, which the health bar also uses as its full length.
-		health = GameScene.backdrop.bulletRange;
+		// Health starts at backdrop maxEnergy, which the health bar also uses as its full length.
+		health = GameScene.backdrop.maxEnergy;
 		screenRight = world.world.getDistance();
 	}
 	
@@ -230,7 +230,7 @@ public final class Boss extends Sprite {
 				Sprite.drawScaled(g, healthBarBitmap, srcRect, dstRect, null);
 				// The fill scales 220 px by remaining health, e.g. 100 of 200 gives 110 px. It is
 				// cut from the sheet starting at x 244 and drawn 15 px into the frame.
-				int amt = (int)(220 * (1f * health / GameScene.backdrop.bulletRange));				
+				int amt = (int)(220 * (1f * health / GameScene.backdrop.maxEnergy));				
 				srcRect.set(244, 0, 244 + amt, 45);
 				dstRect.set(164 + 15, 270, 164 + 15 + amt, 315);
 				
@@ -496,11 +496,11 @@ public final class Boss extends Sprite {
 		} else if (state == 1) {
 			
 			// topLimit (250) is the larger y bound and bottomLimit the smaller. Each reversal
-			// picks a new speed (1..3 horizontally, backdrop diveCount vertically) and a
+			// picks a new speed (1..3 horizontally, backdrop moveSpeed vertically) and a
 			// 0..19-tick duration.
 			if (posY > topLimit) {
 				dirY = -1;
-				speedY = GameScene.backdrop.diveCount;
+				speedY = GameScene.backdrop.moveSpeed;
 				moveDuration = GameScene.random.nextInt(20);
 				moveCounter = 0;
 			}
@@ -514,7 +514,7 @@ public final class Boss extends Sprite {
 			
 			if (posY < bottomLimit) {
 				dirY = 1;
-				speedY = GameScene.backdrop.diveCount;
+				speedY = GameScene.backdrop.moveSpeed;
 				moveDuration = GameScene.random.nextInt(20);
 				moveCounter = 0;
 			}
@@ -548,7 +548,7 @@ public final class Boss extends Sprite {
 				} else {
 					dirY = 1;
 				}
-				speedY = GameScene.backdrop.diveCount;
+				speedY = GameScene.backdrop.moveSpeed;
 				}
 			}
 			
@@ -597,14 +597,14 @@ public final class Boss extends Sprite {
 							
 							phaseFrame = 1;
 							phase = 4;
-							frameLimit = GameScene.backdrop.missileCount;
+							frameLimit = GameScene.backdrop.endFrames;
 							SLDemoApplication.soundEngine.playAlarm();
 							
 						} else {
 											
 							phaseFrame = 1;
 							phase = 3;
-							frameLimit = GameScene.backdrop.missileInterval;
+							frameLimit = GameScene.backdrop.midFrames;
 							SLDemoApplication.soundEngine.playEffect(17);
 						
 						}

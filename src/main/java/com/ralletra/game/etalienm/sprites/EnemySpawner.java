@@ -25,7 +25,7 @@ public final class EnemySpawner {
 		tickCounter++;
 		if (tickCounter >= GameScene.backdrop.spawnInterval) {
 			tickCounter = 0;
-			if (GameScene.random.nextInt(GameScene.backdrop.burstCount) == 0) {
+			if (GameScene.random.nextInt(GameScene.backdrop.spawnChance) == 0) {
 				
 				Wanderer enemy = null;				
 				

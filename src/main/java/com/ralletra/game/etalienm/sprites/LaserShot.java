@@ -27,7 +27,7 @@ public final class LaserShot extends Ship {
         setWidth(30);
         setHeight(8);
         setMargins(1, 1, 1, 1);
-        this.category = GameScene.backdrop.formationSize;
+        this.category = GameScene.backdrop.shotPower;
         setDamage(KIND_1);
     }
 

@@ -27,7 +27,7 @@ public final class WaveAlien extends Ship {
         setWidth(22);
         setHeight(22);
         setMargins(1, 1, 1, 1);
-        this.category = GameScene.backdrop.formationSize;
+        this.category = GameScene.backdrop.shotPower;
         setDamage(KIND_11);
     }
 

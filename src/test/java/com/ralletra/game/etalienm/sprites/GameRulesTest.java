@@ -172,7 +172,7 @@ public class GameRulesTest {
         boss.onShot(first);
         boss.onShot(first);
         boss.onShot(second);
-        // health is the level's bulletRange, 80, and a laser shot takes its kind, 1: 78 are left
+        // health is the level's maxEnergy, 80, and a laser shot takes its kind, 1: 78 are left
         boss.takeDamage(78);
         assertEquals(2, boss.state);
         boss.takeDamage(1);
@@ -248,7 +248,7 @@ public class GameRulesTest {
         Backdrop backdrop = GameScene.backdrop;
         assertEquals(60, backdrop.spawnInterval);
         assertEquals(8, backdrop.maxCount);
-        assertEquals(80, backdrop.bulletRange);
+        assertEquals(80, backdrop.maxEnergy);
         backdrop.level = 2;
         backdrop.applyLevel();
         assertEquals(40, backdrop.spawnInterval);
@@ -257,7 +257,7 @@ public class GameRulesTest {
         backdrop.level = 5;
         backdrop.applyLevel();
         assertEquals(15, backdrop.maxCount);
-        assertEquals(2, backdrop.formationSize);
+        assertEquals(2, backdrop.shotPower);
 
         scene.player.state = 1;
         backdrop.applyLevel();
