@@ -50,12 +50,12 @@ public final class BombState extends SpriteBase
   {
     SLDemoApplication.soundEngine.playEffect(19);
     
-    // Seven CurvedBullets, given indexes 0..6, go into enemyShots. After the loop the counter
+    // Seven CurvedBullets, given indexes 0..6, go into heroShots. After the loop the counter
     // drops by 7 in one step.
     for (int i = 0; i < 7; i++)
     {
       CurvedBullet bullet = new CurvedBullet(SLDemoApplication.resourceManager.get("2130837617"), this.hero, i);
-      this.hero.world.enemyShots.add(bullet);
+      this.hero.world.heroShots.add(bullet);
       
       // Resetting blinkTick restarts the muzzle flash for this shot.
       this.blinkTick = 0;

@@ -586,7 +586,7 @@ public final class Boss extends Sprite {
 							frameLimit = 20;
 							SLDemoApplication.soundEngine.playEffect(16);
 							Warning warning1 = new Warning(SLDemoApplication.resourceManager.get("2130837521"), this);
-							world.playerBullets.add(warning1);
+							world.enemyBullets.add(warning1);
 						}
 						
 					} else if (phase == 2) {
@@ -647,9 +647,9 @@ public final class Boss extends Sprite {
 				// Two missiles, 10 px apart horizontally and vertically, from near the boss's
 				// origin.
 				Missile missile1 = new Missile(SLDemoApplication.resourceManager.get("2130837522"), getX(), getY() + 90);
-				world.playerBullets.add(missile1);
+				world.enemyBullets.add(missile1);
 				Missile missile2 = new Missile(SLDemoApplication.resourceManager.get("2130837522"), getX() + 10, getY() + 80);
-				world.playerBullets.add(missile2);
+				world.enemyBullets.add(missile2);
 			}
 			
 		}

@@ -35,7 +35,7 @@ public final class Drone extends SpriteBase {
 	}
 
 	/**
-	 * Plays sound 5, adds a laser shot to enemyShots and a smoke effect tied to the hero.
+	 * Plays sound 5, adds a laser shot to heroShots and a smoke effect tied to the hero.
 	 */
 	@Override
 	public final void getLeftBound() {
@@ -46,7 +46,7 @@ public final class Drone extends SpriteBase {
 				SLDemoApplication.resourceManager.get("2130837613"),
 				SLDemoApplication.resourceManager.get("2130837619"),
 				boss);	
-		boss.world.enemyShots.add(laserShot1);
+		boss.world.heroShots.add(laserShot1);
 		
 		SmokeEffect smokeEffect1 = new SmokeEffect(boss);
 		boss.world.effects.add(smokeEffect1);

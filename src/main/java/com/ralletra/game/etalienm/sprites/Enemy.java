@@ -276,7 +276,7 @@ else if ( state == 2 )
 				enemy = new AlienHopper(this.posX + 37,
 				                                    this.posY + 25);
 				}
-			world.enemies.add(enemy);	
+			world.items.add(enemy);	
 		
 			
 		}

@@ -90,7 +90,7 @@ public final class EnemySpawner {
 				}
 				
 				if (enemy != null)
-					world.enemies.add(enemy);
+					world.items.add(enemy);
 				
 			}
 			

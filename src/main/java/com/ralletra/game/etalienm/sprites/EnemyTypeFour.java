@@ -35,7 +35,7 @@ public final void
 getLeftBound()
 {
 Bomb shot = new Bomb( SLDemoApplication.resourceManager.get("2130837549"), this );
-// The bomb joins playerBullets, where enemy shots are kept.
-world.playerBullets.add(shot);
+// The bomb joins enemyBullets, where enemy shots are kept.
+world.enemyBullets.add(shot);
 }
 } // endof class EnemyTypeFour

@@ -33,8 +33,8 @@ public final void
 getLeftBound()
 {
 EnemyBullet shot = new EnemyBullet( SLDemoApplication.resourceManager.get("2130837550"), this );
-// The shot joins playerBullets, the same list EnemyTypeFour bombs use.
-world.playerBullets.add(shot);
+// The shot joins enemyBullets, the same list EnemyTypeFour bombs use.
+world.enemyBullets.add(shot);
 }
 
 } // endof class EnemyTypeSix

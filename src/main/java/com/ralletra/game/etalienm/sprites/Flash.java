@@ -51,7 +51,7 @@ public final class Flash extends Sprite {
 		if (active) {
 		
 			tickCounter++;
-			// Frames 0..3 last 4 ticks. From frame 4 on, each advance launches held bullets and
+			// Frames 0..3 last 4 ticks. From frame 4 on, each advance clears the enemies and
 			// frames last 6 ticks; frame 5 adds sound and vibration.
 			if (tickCounter >= frameDelay) {
 				
@@ -64,7 +64,7 @@ public final class Flash extends Sprite {
 				}
 				
 				if (frameIndex > 3) {
-					world.launchHeldBullets();
+					world.clearEnemies();
 					frameDelay = 6;
 				}
 				

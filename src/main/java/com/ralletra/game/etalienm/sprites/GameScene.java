@@ -53,10 +53,10 @@ public final class GameScene extends Sprite {
     public static Random random = new Random();
 
     public ShakeEffect shakeEffect;
-    public LinkedList enemyShots;
+    public LinkedList heroShots;
+    public LinkedList items;
     public LinkedList enemies;
-    public LinkedList pickups;
-    public LinkedList playerBullets;
+    public LinkedList enemyBullets;
 
     public Hero world;
     public Boss player;
@@ -85,10 +85,10 @@ public final class GameScene extends Sprite {
         // of the three sets with equal chance.
         skinIndex = random.nextInt(3);
         SpriteBase.image = SLDemoApplication.gunWeapon;
-        enemyShots = new LinkedList();
+        heroShots = new LinkedList();
+        items = new LinkedList();
         enemies = new LinkedList();
-        pickups = new LinkedList();
-        playerBullets = new LinkedList();
+        enemyBullets = new LinkedList();
         effects = new LinkedList();
 
         scoreHud = new ScoreHud();
@@ -166,7 +166,7 @@ public final class GameScene extends Sprite {
      * list can shrink while being walked.
      */
     private void purgeExpiredBullets() {
-        Iterator it = playerBullets.iterator();
+        Iterator it = enemyBullets.iterator();
         while (it.hasNext()) {
             Ship b = (Ship) it.next();
             b.update();
@@ -177,7 +177,7 @@ public final class GameScene extends Sprite {
     }
 
     private void purgeDeadShots() {
-        Iterator it = enemyShots.iterator();
+        Iterator it = heroShots.iterator();
         while (it.hasNext()) {
             Ship b = (Ship) it.next();
             b.update();
@@ -187,8 +187,8 @@ public final class GameScene extends Sprite {
         }
     }
 
-    private void purgeDeadPickups() {
-        Iterator it = pickups.iterator();
+    private void purgeDeadEnemies() {
+        Iterator it = enemies.iterator();
         while (it.hasNext()) {
             Enemy e = (Enemy) it.next();
             e.update();
@@ -456,20 +456,20 @@ public final class GameScene extends Sprite {
         }
         controlPad.draw(canvas);
 
-        Iterator it1 = this.enemyShots.iterator();
+        Iterator it1 = this.heroShots.iterator();
         while (it1.hasNext()) {
             ((Ship) it1.next()).draw(canvas);
         }
-        Iterator it = enemies.iterator();
+        Iterator it = items.iterator();
         while (it.hasNext()) {
             ((Wanderer) it.next()).draw(canvas);
         }
-        it = pickups.iterator();
+        it = enemies.iterator();
         while (it.hasNext()) {
             ((Enemy) it.next()).draw(canvas);
         }
 
-        it = this.playerBullets.iterator();
+        it = this.enemyBullets.iterator();
         while (it.hasNext()) {
             ((Ship) it.next()).draw(canvas);
         }
@@ -558,11 +558,11 @@ public final class GameScene extends Sprite {
     }
 
     /**
-     * Scans enemyShots, not enemies, for an entry of the given getDamage() value whose
+     * Scans heroShots, not enemies, for an entry of the given getDamage() value whose
      * getBottomBound() is false.
      */
-    public final boolean hasActiveEnemy(int type) {
-        Iterator it = this.enemyShots.iterator();
+    public final boolean hasActiveShot(int type) {
+        Iterator it = this.heroShots.iterator();
         while (it.hasNext()) {
             Ship b = (Ship) it.next();
             if ((b.getDamage() == type) && !b.getBottomBound()) {
@@ -581,24 +581,25 @@ public final class GameScene extends Sprite {
     }
 
     /**
-     * Returns the pickup count.
+     * Returns the enemy count.
      */
     public final int getBottomBound() {
-        return pickups.size();
+        return enemies.size();
     }
 
     /**
-     * Held pickups (state 1) move to state 2, and on-screen bullets are sent off to the left.
+     * Moving enemies (state 1) move to state 2, exploding, and on-screen enemy bullets are sent off to
+     * the left.
      */
-    public final void launchHeldBullets() {
-        Iterator it = pickups.iterator();
+    public final void clearEnemies() {
+        Iterator it = enemies.iterator();
         while (it.hasNext()) {
             Enemy e = (Enemy) it.next();
             if (e.state == 1) {
                 e.state = 2;
             }
         }
-        it = playerBullets.iterator();
+        it = enemyBullets.iterator();
         while (it.hasNext()) {
             Ship b = (Ship) it.next();
             if (b.isOnScreen()) {
@@ -649,22 +650,22 @@ public final class GameScene extends Sprite {
             world.update();
             player.update();
             purgeDeadShots();
-            it = enemies.iterator();
+            it = items.iterator();
             while (it.hasNext()) {
                 e = (Wanderer) it.next();
                 e.update();
-                // An enemy is removed once its index is 3, as WaveEnemy.onHit sets, or once it is
+                // An item is removed once its index is 3, as WaveEnemy.onHit sets, or once it is
                 // fully past the left edge.
                 if (e.index == 3 || e.getRight() < 0) {
                     it.remove();
                 }
             }
-            purgeDeadPickups();
+            purgeDeadEnemies();
             purgeExpiredBullets();
             purgeFinishedEffects();
             // Collisions run after all updates so positions are current. A WaveEnemy hit here is
             // removed before this loop runs again, so it is hit once.
-            it = enemies.iterator();
+            it = items.iterator();
             while (it.hasNext()) {
                 e = (Wanderer) it.next();
                 if (world.collidesWith(e)) {
@@ -672,15 +673,15 @@ public final class GameScene extends Sprite {
                     e.onHit(world);
                 }
             }
-            it2 = playerBullets.iterator();
+            it2 = enemyBullets.iterator();
             while (it2.hasNext()) {
                 Ship b = (Ship) it2.next();
                 if (b.isOnScreen() && world.collidesWith(b)) {
                     b.onHit(world);
                 }
             }
-            // Setting state 2 stops a pickup from being collected again on the next tick.
-            it2 = pickups.iterator();
+            // Setting state 2 stops an enemy from hitting the hero again on the next tick.
+            it2 = enemies.iterator();
             while (it2.hasNext()) {
                 Enemy e2 = (Enemy) it2.next();
                 if (e2.state == 1 && world.collidesWith(e2)) {
@@ -691,16 +692,16 @@ public final class GameScene extends Sprite {
                     hero.addEnergy(e2.kindCode);
                 }
             }
-            // Every on-screen bullet is checked against every on-screen enemy shot, and both sides
-            // of a hit get getLeftBound().
-            it2 = playerBullets.iterator();
+            // Every on-screen enemy bullet is checked against every on-screen hero shot, and both
+            // sides of a hit get getLeftBound().
+            it2 = enemyBullets.iterator();
             while (true) {
                 if (!it2.hasNext()) {
                     break;
                 }
                 Ship b2 = (Ship) it2.next();
                 if ((b2.isOnScreen())) {
-                    Iterator it3 = enemyShots.iterator();
+                    Iterator it3 = heroShots.iterator();
                     while (it3.hasNext()) {
                         Ship b3 = (Ship) it3.next();
                         if ((b3.isOnScreen()) && b2.collidesWith(b3)) {
@@ -710,15 +711,15 @@ public final class GameScene extends Sprite {
                     }
                 }
             }
-            // Enemy shots affect only pickups still in state 1.
-            it2 = enemyShots.iterator();
+            // Hero shots affect only enemies still in state 1.
+            it2 = heroShots.iterator();
             while (true) {
                 if (!it2.hasNext()) {
                     break;
                 }
                 Ship b4 = (Ship) it2.next();
                 if ((b4.isOnScreen())) {
-                    Iterator it3 = pickups.iterator();
+                    Iterator it3 = enemies.iterator();
                     while (it3.hasNext()) {
                         Enemy e3 = (Enemy) it3.next();
                         if ((e3.state == 1) && b4.collidesWith(e3)) {
@@ -734,7 +735,7 @@ public final class GameScene extends Sprite {
             } else {
                 player.collide(world);
             }
-            it2 = enemyShots.iterator();
+            it2 = heroShots.iterator();
             while (true) {
                 if (!it2.hasNext()) {
                     break;
@@ -761,7 +762,7 @@ public final class GameScene extends Sprite {
             overlay.update();
             player.update();
             purgeDeadShots();
-            purgeDeadPickups();
+            purgeDeadEnemies();
             purgeExpiredBullets();
             purgeFinishedEffects();
             hud.update();

@@ -457,7 +457,7 @@ public final class Hero extends Sprite {
 			setHeight(43);
 			shots = 0;
 			frameIndex = 1;
-			world.launchHeldBullets();
+			world.clearEnemies();
 			shots = 0;
 
 			world.nearLayer.setScrollStep(0.8f);
@@ -516,7 +516,7 @@ public final class Hero extends Sprite {
 					setWidth(100);
 					setHeight(43);
 					frameIndex = 1;
-					world.launchHeldBullets();
+					world.clearEnemies();
 					shots = 0;
 				
 					

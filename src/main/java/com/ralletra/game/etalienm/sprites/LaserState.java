@@ -34,11 +34,11 @@ public final class LaserState extends SpriteBase
   public final void getLeftBound()
   {
     // No shot is fired while the scene reports an active KIND_2, so no counter is spent then.
-    if (!this.scene.hasActiveEnemy(Ship.KIND_2))
+    if (!this.scene.hasActiveShot(Ship.KIND_2))
     {
       SLDemoApplication.soundEngine.playEffect(7);
       Wall bullet = new Wall(SLDemoApplication.resourceManager.get("2130837614"), SLDemoApplication.resourceManager.get("2130837619"), this.hero);
-      this.hero.world.enemyShots.add(bullet);
+      this.hero.world.heroShots.add(bullet);
       
       // A laser shot costs 1 from the counter, where a bomb costs 7.
       this.hero.setCounter(this.hero.getCounter() - 1);

@@ -42,7 +42,7 @@ getLeftBound()
 {
 SLDemoApplication.soundEngine.playEffect(18);
 WaveAlien head = new WaveAlien( SLDemoApplication.resourceManager.get("2130837618"), this.hero );
-hero.world.enemyShots.add(head);
+hero.world.heroShots.add(head);
 
 // Each launch uses one counter. Hero.checkReset calls this first, so the launch that reaches 0
 // also restores the drone.

@@ -49,8 +49,8 @@ this.world.state = 7;
 this.posX2 = this.world.world.getX();
 // The piece starts at the hero's left edge with its 250 px bottom aligned to the hero's bottom.
 this.posY2 = this.world.world.getBottom() - pieceHeight;
-// Held bullets are launched and form 2 is ended before the transition runs.
-this.world.launchHeldBullets();
+// The enemies are cleared and form 2 is ended before the transition runs.
+this.world.clearEnemies();
 this.world.world.revertForm();
 }
 

@@ -25,7 +25,7 @@ public final class ShooterEnemy extends Enemy
 		final Bitmap bulletBitmap =
 			SLDemoApplication.resourceManager.get("2130837548");
 		final Missile2 newBullet = new Missile2(bulletBitmap, this);
-		// The missile is made with this enemy as its source and goes into world.playerBullets.
-		this.world.playerBullets.add(newBullet);
+		// The missile is made with this enemy as its source and goes into world.enemyBullets.
+		this.world.enemyBullets.add(newBullet);
 	}
 }

@@ -33,15 +33,15 @@ public final class SkillButton extends SpriteBase {
 
 	@Override
 	public final void getLeftBound() {
-		// Only one skill shot may exist at a time. While one in enemyShots is active, nothing is
+		// Only one skill shot may exist at a time. While one in heroShots is active, nothing is
 		// spent or spawned.
-		if (!this.scene.hasActiveEnemy(Ship.KIND_3)) {
+		if (!this.scene.hasActiveShot(Ship.KIND_3)) {
 			SLDemoApplication.soundEngine.playEffect(14);
 			Explosion2 explosion = new Explosion2(
 					SLDemoApplication.resourceManager.get("2130837615"),
 					SLDemoApplication.resourceManager.get("2130837619"),
 					this.world);
-			this.world.world.enemyShots.add(explosion);
+			this.world.world.heroShots.add(explosion);
 			this.world
 					.setCounter(this.world.getCounter() - 1);
 			BlinkEffect blink = new BlinkEffect(this.world,

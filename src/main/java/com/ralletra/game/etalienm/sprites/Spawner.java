@@ -34,10 +34,10 @@ public final class Spawner extends SpriteBase {
     @Override
     public final void getLeftBound() {
         // only spawn a new burst when none is active
-        if (!this.world.hasActiveEnemy(Ship.KIND_4)) {
+        if (!this.world.hasActiveShot(Ship.KIND_4)) {
             SLDemoApplication.soundEngine.playEffect(6);
             for (int i = 0; i < 10; i++) {
-                this.owner.world.enemyShots.add(new SlidingEnemy(
+                this.owner.world.heroShots.add(new SlidingEnemy(
                         SLDemoApplication.resourceManager.get("2130837616"),
                         this.owner, i));
                 this.blinkTicks = 0;

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.ralletra.game.etalienm.SLDemoApplication;
 
 /**
- * Spawns enemies into scene.pickups every spawnInterval ticks, keeping their number between
+ * Spawns enemies into scene.enemies every spawnInterval ticks, keeping their number between
  * minCount and maxCount.
  */
 public final class TurretManager{
@@ -94,7 +94,7 @@ public final class TurretManager{
       }
     }
     if (enemy != null) {
-      this.scene.pickups.add(enemy);
+      this.scene.enemies.add(enemy);
     }
   }
 }

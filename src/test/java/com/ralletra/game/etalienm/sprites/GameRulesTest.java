@@ -64,7 +64,7 @@ public class GameRulesTest {
         hero.applyBonusA(new BonusItemA(100));
         assertEquals(4, hero.getStateType());
         assertEquals(19, hero.getCounter());
-        assertEquals(1 + 10, scene.enemyShots.size());
+        assertEquals(1 + 10, scene.heroShots.size());
 
         // back to the laser: its saved 29 plus 15; the wall still on screen holds the shot
         hero.applyShieldPickup(new WaveEnemy(100));
@@ -193,7 +193,7 @@ public class GameRulesTest {
         for (int i = 0; i < 36; i++) {
             boss.update();
         }
-        assertTrue(scene.playerBullets.getLast() instanceof Warning);
+        assertTrue(scene.enemyBullets.getLast() instanceof Warning);
 
         // a hero in form 2 rams the boss once until the contact ends: four debris puffs
         hero.transformToForm2();
@@ -273,14 +273,14 @@ public class GameRulesTest {
             turrets.update();
         }
         // below minCount 4: half the shortfall plus one at once
-        assertEquals(3, scene.pickups.size());
-        while (scene.pickups.size() < 8) {
-            scene.pickups.add(new ShooterEnemy(100, null, null, scene));
+        assertEquals(3, scene.enemies.size());
+        while (scene.enemies.size() < 8) {
+            scene.enemies.add(new ShooterEnemy(100, null, null, scene));
         }
         for (int i = 0; i < 600; i++) {
             turrets.update();
         }
-        assertEquals(8, scene.pickups.size());
+        assertEquals(8, scene.enemies.size());
     }
 
     @Test
