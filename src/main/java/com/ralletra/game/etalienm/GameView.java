@@ -105,7 +105,7 @@ final class GameView extends SurfaceView implements SurfaceHolder.Callback, Runn
 				}
 			}
 			if (scene.getTopBound()) {
-				sendState(scene.world.getDistance());
+				sendState(scene.hero.getDistance());
 				return false;
 			}
 		}
@@ -116,7 +116,7 @@ final class GameView extends SurfaceView implements SurfaceHolder.Callback, Runn
 		Message msg = handler.obtainMessage();
 		Bundle data = new Bundle();
 		data.putInt("STATE", state);
-		data.putInt("KILLNUM", scene.world.getKills());
+		data.putInt("KILLNUM", scene.hero.getKills());
 		msg.setData(data);
 		handler.sendMessage(msg);
 	}
@@ -141,7 +141,7 @@ final class GameView extends SurfaceView implements SurfaceHolder.Callback, Runn
 	void confirm() {
 		stopLoop();
 		synchronized (scene) {
-			sendState(scene.world.getDistance());
+			sendState(scene.hero.getDistance());
 		}
 	}
 }

@@ -109,7 +109,7 @@ public class GameViewTest {
             assertTrue(view.frame());
         }
         assertEquals(100, CanvasSurfaceView.posted);
-        assertTrue(view.scene.world.getDistance() > 0);
+        assertTrue(view.scene.hero.getDistance() > 0);
     }
 
     @Test
@@ -130,8 +130,8 @@ public class GameViewTest {
     @Test
     public void touchOnTheLeftPadMovesTheHero() {
         tap(80, 260);
-        assertEquals(284, view.scene.world.getX());
-        assertEquals(160, view.scene.world.getY());
+        assertEquals(284, view.scene.hero.getX());
+        assertEquals(160, view.scene.hero.getY());
     }
 
     @Test
@@ -148,8 +148,8 @@ public class GameViewTest {
 
     /** The hero loses its last energy; the next frame starts the game-over countdown. */
     private void loseTheLastEnergy() {
-        view.scene.world.addKill();
-        view.scene.world.addEnergy(-5);
+        view.scene.hero.addKill();
+        view.scene.hero.addEnergy(-5);
     }
 
     /** Runs the frames left of the countdown, 389 in all with those already run, to GameOver. */
@@ -169,7 +169,7 @@ public class GameViewTest {
     public void noEnergyLeadsToGameOverWithScoreAndKills() {
         loseTheLastEnergy();
         Intent over = countdownToGameOver(0);
-        assertEquals(view.scene.world.getDistance(), over.getIntExtra("score", -1));
+        assertEquals(view.scene.hero.getDistance(), over.getIntExtra("score", -1));
         assertEquals(1, over.getIntExtra("killnum", -1));
         assertTrue(game.get().isFinishing());
     }
@@ -189,7 +189,7 @@ public class GameViewTest {
         idle();
         Intent over = shadowOf(game.get()).getNextStartedActivity();
         assertEquals(GameOver.class.getName(), over.getComponent().getClassName());
-        assertEquals(view.scene.world.getDistance(), over.getIntExtra("score", -1));
+        assertEquals(view.scene.hero.getDistance(), over.getIntExtra("score", -1));
         assertTrue(game.get().isFinishing());
     }
 

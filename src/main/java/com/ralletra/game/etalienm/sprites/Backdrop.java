@@ -34,7 +34,7 @@ public final class Backdrop
    */
   public final void applyLevel()
   {
-    int scoreAdj = this.scene.world.getDistance();
+    int scoreAdj = this.scene.hero.getDistance();
     if (this.level == 1)
     {
       this.tier = 2;
@@ -131,9 +131,9 @@ public final class Backdrop
         }
       }
     }
-    // When the boss fights (player.state 1), spawn and shoot intervals double and minCount halves with integer
+    // When the boss fights (boss.state 1), spawn and shoot intervals double and minCount halves with integer
     // division: 4 becomes 2, 7 becomes 3.
-    if (this.scene.player.state == 1)
+    if (this.scene.boss.state == 1)
     {
       this.spawnInterval *= 2;
       this.shootInterval *= 2;

@@ -169,7 +169,7 @@ public final class Boss extends Sprite {
 		rightLimit = 436;
 		// Narrower horizontal range (334..436) when the hero's distance is under 5000, wider
 		// (284..436) otherwise.
-		if (world.world.getDistance() < 5000) {
+		if (world.hero.getDistance() < 5000) {
 			leftLimit = 334;
 		} else {
 			leftLimit = 284;
@@ -192,7 +192,7 @@ public final class Boss extends Sprite {
 		
 		// Health starts at backdrop maxEnergy, which the health bar also uses as its full length.
 		health = GameScene.backdrop.maxEnergy;
-		screenRight = world.world.getDistance();
+		screenRight = world.hero.getDistance();
 	}
 	
 	/**
@@ -392,16 +392,16 @@ public final class Boss extends Sprite {
 				takeDamage(4);
 				if (state == 1) {
 					
-					Debris debris1 = new Debris(1, -5, 0, world.player);
+					Debris debris1 = new Debris(1, -5, 0, world.boss);
 					world.effects.add(debris1);
 					
-					Debris debris2 = new Debris(-3, 45, 4, world.player);
+					Debris debris2 = new Debris(-3, 45, 4, world.boss);
 					world.effects.add(debris2);
 					
-					Debris debris3 = new Debris(62, 7, 8, world.player);
+					Debris debris3 = new Debris(62, 7, 8, world.boss);
 					world.effects.add(debris3);
 					
-					world.effects.add(new Debris(42, 35, 12, world.player));
+					world.effects.add(new Debris(42, 35, 12, world.boss));
 					
 				}					
 			}
@@ -541,9 +541,9 @@ public final class Boss extends Sprite {
 			if (posY > bottomLimit && posY < topLimit) {
 				if (moveCounter >= moveDuration) {
 				// The boss's vertical centre (posY + 70, half its 140-px height) is compared with
-				// getY() + getWidth()/2 of the world; past that point dirY becomes -1, otherwise
+				// getY() + getWidth()/2 of the hero; past that point dirY becomes -1, otherwise
 				// +1.
-				if (posY + 70 > world.world.getY() + world.world.getWidth() / 2) {
+				if (posY + 70 > world.hero.getY() + world.hero.getWidth() / 2) {
 					dirY = -1;
 				} else {
 					dirY = 1;

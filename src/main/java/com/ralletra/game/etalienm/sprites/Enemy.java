@@ -157,7 +157,7 @@ if (hit != lastHit || (System.currentTimeMillis() - lastHitTime) >= 150L) {
 		// play explosion sound
 		SLDemoApplication.soundEngine.playEffect(12);
 		// count the kill
-		world.world.addKill();
+		world.hero.addKill();
 	}
 
 	// show a hit effect for these shot kinds
@@ -235,7 +235,7 @@ if ( state == 1 )
 		}
 
 	// hero in form 2: rush to the left
-	if (world.world.getForm() == 2) {
+	if (world.hero.getForm() == 2) {
 		// This is reapplied every tick after the random choice, so it always wins: 8 px left per
 		// tick.
 		moveStep = -8;

@@ -58,8 +58,8 @@ public final class GameScene extends Sprite {
     public LinkedList enemies;
     public LinkedList enemyBullets;
 
-    public Hero world;
-    public Boss player;
+    public Hero hero;
+    public Boss boss;
 
     private ScoreHud scoreHud;
 
@@ -104,16 +104,16 @@ public final class GameScene extends Sprite {
         // them.
         nextSkin();
 
-        world = new Hero(SLDemoApplication.roleLeading, this);
+        hero = new Hero(SLDemoApplication.roleLeading, this);
         controlPad = new StatusBar(this);
 
         // The spawner and turret manager take the hero, so the hero must be built before them.
-        spawner = new EnemySpawner(this, world);
-        turretManager = new TurretManager(this, world);
+        spawner = new EnemySpawner(this, hero);
+        turretManager = new TurretManager(this, hero);
         bossManager = new Spawner2(this);
 
         hud = new Flash(this);
-        player = new Boss(this);
+        boss = new Boss(this);
 
         pauseOverlay = new PauseOverlay(this);
 
@@ -126,7 +126,7 @@ public final class GameScene extends Sprite {
      * above zero.
      */
     private boolean isHealButtonHit(int x, int y) {
-        return world.getCountB() > 0
+        return hero.getCountB() > 0
                 && x >= controlPad.getAnchorX(2) + 20
                 && x <= controlPad.getAnchorX(2) + 60
                 && y >= controlPad.getAnchorY(2) + 10
@@ -138,7 +138,7 @@ public final class GameScene extends Sprite {
      * and that count is not spent here.
      */
     private boolean isBombButtonHit(int x, int y) {
-        return world.getCountA() > 0
+        return hero.getCountA() > 0
                 && x >= controlPad.getAnchorX(2) - 50
                 && x <= controlPad.getAnchorX(2) - 10
                 && y >= controlPad.getAnchorY(2) + 10
@@ -150,11 +150,11 @@ public final class GameScene extends Sprite {
      * shakes the screen. The boss takes 30 damage only when its state is not 0.
      */
     private void triggerSpecial() {
-        if (world.getForm() != 2) {
-            world.decreaseCountB();
+        if (hero.getForm() != 2) {
+            hero.decreaseCountB();
             hud.getLeftBound();
-            if (player.state != 0) {
-                player.takeDamage(30);
+            if (boss.state != 0) {
+                boss.takeDamage(30);
             }
             SLDemoApplication.soundEngine.playEffect(10);
             shakeEffect.start();
@@ -254,14 +254,14 @@ public final class GameScene extends Sprite {
                         int targetY = (int) ((float) (screenY - controlPad.hitY) / (float) (controlPad.hitX - controlPad.hitY) * 320.0f);
                         int targetX = (int) ((float) (screenX - controlPad.exitY) / (float) (controlPad.exitX - controlPad.exitY) * 569.0f);
                         // Both setPosition calls take y first, then x.
-                        world.setPosition(targetY, targetX);
+                        hero.setPosition(targetY, targetX);
                         controlPad.setPosition(screenY, screenX);
                     } else {
                         // 触屏在右侧的游戏区域
                         if (this.isHealButtonHit(screenX, screenY)) {
                             this.triggerSpecial();
                         } else if (this.isBombButtonHit(screenX, screenY)) {
-                            this.world.transformToForm2();
+                            this.hero.transformToForm2();
                         } else {
                             // A right-half touch that misses both buttons is only recorded.
                             pointerIds[pointerId] = 2;
@@ -301,7 +301,7 @@ public final class GameScene extends Sprite {
                             } else if (x < controlPad.exitY) {
                                 x = controlPad.exitY;
                             }
-                            world.setPosition((int) (((float) (y - controlPad.hitY) / (float) (controlPad.hitX - controlPad.hitY)) * 320.0f), (int) (((float) (x - controlPad.exitY) / (float) (controlPad.exitX - controlPad.exitY)) * 569.0f));
+                            hero.setPosition((int) (((float) (y - controlPad.hitY) / (float) (controlPad.hitX - controlPad.hitY)) * 320.0f), (int) (((float) (x - controlPad.exitY) / (float) (controlPad.exitX - controlPad.exitY)) * 569.0f));
                             controlPad.setPosition(y, x);
                             if (index == pointerId) {
                                 pointerIds[index] = 1;
@@ -309,7 +309,7 @@ public final class GameScene extends Sprite {
                         } else if (this.isHealButtonHit(x, y)) {
                             this.triggerSpecial();
                         } else if (this.isBombButtonHit(x, y)) {
-                            this.world.transformToForm2();
+                            this.hero.transformToForm2();
                         } else if (index == pointerId) {
                             pointerIds[index] = 2;
                         }
@@ -341,7 +341,7 @@ public final class GameScene extends Sprite {
                                 } else if (screenX < controlPad.exitY) {
                                     screenX = controlPad.exitY;
                                 }
-                                world.setPosition((int) (((float) (screenY - controlPad.hitY) / (float) (controlPad.hitX - controlPad.hitY)) * 320.0f), (int) (((float) (screenX - controlPad.exitY) / (float) (controlPad.exitX - controlPad.exitY)) * 569.0f));
+                                hero.setPosition((int) (((float) (screenY - controlPad.hitY) / (float) (controlPad.hitX - controlPad.hitY)) * 320.0f), (int) (((float) (screenX - controlPad.exitY) / (float) (controlPad.exitX - controlPad.exitY)) * 569.0f));
                                 controlPad.setPosition(screenY, screenX);
                             }
                         } else if (index == pointerId) {
@@ -369,7 +369,7 @@ public final class GameScene extends Sprite {
                             } else if (screenX < controlPad.exitY) {
                                 screenX = controlPad.exitY;
                             }
-                            world.setPosition((int) (((float) (screenY - controlPad.hitY) / (float) (controlPad.hitX - controlPad.hitY)) * 320.0f), (int) (((float) (screenX - controlPad.exitY) / (float) (controlPad.exitX - controlPad.exitY)) * 569.0f));
+                            hero.setPosition((int) (((float) (screenY - controlPad.hitY) / (float) (controlPad.hitX - controlPad.hitY)) * 320.0f), (int) (((float) (screenX - controlPad.exitY) / (float) (controlPad.exitX - controlPad.exitY)) * 569.0f));
                             controlPad.setPosition(screenY, screenX);
                         }
                     }
@@ -395,7 +395,7 @@ public final class GameScene extends Sprite {
                             } else if (screenX < controlPad.exitY) {
                                 screenX = controlPad.exitY;
                             }
-                            world.setPosition((int) (((float) (screenY - controlPad.hitY) / (float) (controlPad.hitX - controlPad.hitY)) * 320.0f), (int) (((float) (screenX - controlPad.exitY) / (float) (controlPad.exitX - controlPad.exitY)) * 569.0f));
+                            hero.setPosition((int) (((float) (screenY - controlPad.hitY) / (float) (controlPad.hitX - controlPad.hitY)) * 320.0f), (int) (((float) (screenX - controlPad.exitY) / (float) (controlPad.exitX - controlPad.exitY)) * 569.0f));
                             controlPad.setPosition(screenY, screenX);
                         }
                     }
@@ -448,11 +448,11 @@ public final class GameScene extends Sprite {
         nearLayer.draw(canvas);
         midLayer.draw(canvas);
         farLayer.draw(canvas);
-        player.draw(canvas);
+        boss.draw(canvas);
 
         // In state 7 the hero is not drawn.
         if (state != 7) {
-            world.draw(canvas);
+            hero.draw(canvas);
         }
         controlPad.draw(canvas);
 
@@ -546,7 +546,7 @@ public final class GameScene extends Sprite {
         scoreHud.draw(canvas);
         // A full-screen dim is drawn over everything except the restore, under these three hero
         // conditions only.
-        if (this.world.getForm() == 2 && this.world.shots > 47 && this.world.animTick < 2) {
+        if (this.hero.getForm() == 2 && this.hero.shots > 47 && this.hero.animTick < 2) {
             Paint paint = new Paint();
             paint.setColor(Color.BLACK);
             paint.setAlpha(170);
@@ -647,8 +647,8 @@ public final class GameScene extends Sprite {
             farLayer.update();
             midLayer.update();
             nearLayer.update();
-            world.update();
-            player.update();
+            hero.update();
+            boss.update();
             purgeDeadShots();
             it = items.iterator();
             while (it.hasNext()) {
@@ -668,24 +668,23 @@ public final class GameScene extends Sprite {
             it = items.iterator();
             while (it.hasNext()) {
                 e = (Wanderer) it.next();
-                if (world.collidesWith(e)) {
+                if (hero.collidesWith(e)) {
                     SLDemoApplication.soundEngine.playEffect(3);
-                    e.onHit(world);
+                    e.onHit(hero);
                 }
             }
             it2 = enemyBullets.iterator();
             while (it2.hasNext()) {
                 Ship b = (Ship) it2.next();
-                if (b.isOnScreen() && world.collidesWith(b)) {
-                    b.onHit(world);
+                if (b.isOnScreen() && hero.collidesWith(b)) {
+                    b.onHit(hero);
                 }
             }
             // Setting state 2 stops an enemy from hitting the hero again on the next tick.
             it2 = enemies.iterator();
             while (it2.hasNext()) {
                 Enemy e2 = (Enemy) it2.next();
-                if (e2.state == 1 && world.collidesWith(e2)) {
-                    Hero hero = world;
+                if (e2.state == 1 && hero.collidesWith(e2)) {
                     hero.addKill();
                     e2.state = 2;
                     SLDemoApplication.soundEngine.playEffect(12);
@@ -730,10 +729,10 @@ public final class GameScene extends Sprite {
                 }
             }
             // hitHandled is cleared whenever the boss is not in state 1 or not touching the hero.
-            if (player.state != 1 || !world.collidesWith(player)) {
-                player.hitHandled = false;
+            if (boss.state != 1 || !hero.collidesWith(boss)) {
+                boss.hitHandled = false;
             } else {
-                player.collide(world);
+                boss.collide(hero);
             }
             it2 = heroShots.iterator();
             while (true) {
@@ -741,8 +740,8 @@ public final class GameScene extends Sprite {
                     break;
                 }
                 Ship b5 = (Ship) it2.next();
-                if ((b5.isOnScreen()) && b5.collidesWith(player) && (player.state == 1)) {
-                    player.onShot(b5);
+                if ((b5.isOnScreen()) && b5.collidesWith(boss) && (boss.state == 1)) {
+                    boss.onShot(b5);
                     b5.getRightBound();
                 }
             }
@@ -753,14 +752,14 @@ public final class GameScene extends Sprite {
             shakeEffect.update();
             // When the hero passes scoreHud's value, the next threshold is set 1000 above that
             // value.
-            if (this.world.getDistance() > this.scoreHud.getRightBound()) {
+            if (this.hero.getDistance() > this.scoreHud.getRightBound()) {
                 this.scoreHud.setScore(this.scoreHud.getRightBound());
                 this.scoreHud.setStage(this.scoreHud.getRightBound() + 1000);
             }
             scoreHud.update();
         } else if (state == 7 && overlay != null) {
             overlay.update();
-            player.update();
+            boss.update();
             purgeDeadShots();
             purgeDeadEnemies();
             purgeExpiredBullets();

@@ -120,7 +120,7 @@ public final class ParallaxLayer extends Sprite{
       float bottom = this.stripHeight;
       
       // When world state is 2, drawing happens only while capturing.
-      if (this.scene.world.getForm() == 2)
+      if (this.scene.hero.getForm() == 2)
       {
         if (this.capturing)
         {

@@ -61,8 +61,8 @@ public final class PauseOverlay extends Sprite
         Sprite.drawScaled(canvas, this.titleBitmap, source, dest, null);
         
         
-        this.meters = this.scene.world.getDistance();
-        this.count = this.scene.world.getKills();
+        this.meters = this.scene.hero.getDistance();
+        this.count = this.scene.hero.getKills();
         // Text x is the title's left edge plus 174, which is 308. The rows sit at y 128 and 148.
         Sprite.drawText(canvas, this.meters + "M", screenWidth / 2 - 150 + 174, 128, this.textPaint);
         Sprite.drawText(canvas, this.count + "", screenWidth / 2 - 150 + 174, 148, this.textPaint);

@@ -46,12 +46,12 @@ opening = true;
 this.world = world;
 // transition state; set back to 1 when the transition ends
 this.world.state = 7;
-this.posX2 = this.world.world.getX();
+this.posX2 = this.world.hero.getX();
 // The piece starts at the hero's left edge with its 250 px bottom aligned to the hero's bottom.
-this.posY2 = this.world.world.getBottom() - pieceHeight;
+this.posY2 = this.world.hero.getBottom() - pieceHeight;
 // The enemies are cleared and form 2 is ended before the transition runs.
 this.world.clearEnemies();
-this.world.world.revertForm();
+this.world.hero.revertForm();
 }
 
 @Override

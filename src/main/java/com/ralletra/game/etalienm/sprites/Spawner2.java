@@ -14,17 +14,17 @@ public final class Spawner2 {
     }
 
     /**
-     * While player.state is 0 (idle), counts ticks; once the count reaches
-     * backdrop.spawnInterval it is reset and player.getLeftBound() is called.
+     * While boss.state is 0 (idle), counts ticks; once the count reaches
+     * backdrop.spawnInterval it is reset and boss.getLeftBound() is called.
      */
     public final void tick() {
-        // Counting pauses, without resetting, while player.state is nonzero. The partial count
+        // Counting pauses, without resetting, while boss.state is nonzero. The partial count
         // resumes later.
-        if (game.player.state == 0) {
+        if (game.boss.state == 0) {
             tickCount += 1;
             if (tickCount >= GameScene.backdrop.spawnInterval) {
                 tickCount = 0;
-                game.player.getLeftBound();
+                game.boss.getLeftBound();
             }
         }
     }

@@ -47,7 +47,7 @@ public final class StatusBar extends Sprite {
         Rect rect = new Rect(18, 0, 18 + 18, 0 + 22);
         Rect rect2 = new Rect(240 + 40, i, 240 + 40 + 18, i + 22);
         drawScaled(canvas, SLDemoApplication.smallNuclear, rect, rect2, null);
-        String s = String.format("%d", game.world.getCountA());
+        String s = String.format("%d", game.hero.getCountA());
         for (int j = 0; j < s.length(); j++) {
             int k = Integer.parseInt(s.substring(j, j + 1));
             rect = new Rect(k * 8, 0, k * 8 + 8, 0 + 13);
@@ -60,7 +60,7 @@ public final class StatusBar extends Sprite {
         drawScaled(canvas, SLDemoApplication.nuclearBar, rect, rect2, null);
         int barY = i + 3;
         // Fill width is in pixels out of 45; for example, getFillA() of 0.5 gives 22.
-        int fillWidth = (int) ((float) 45 * game.world.getFillA());
+        int fillWidth = (int) ((float) 45 * game.hero.getFillA());
         // The right half of nuclearBar (x 46..90) is the fill. The left half (0..45), drawn just
         // above, is the empty frame.
         rect.set(45 + 1, 0, 45 + 45, 0 + 14);
@@ -152,7 +152,7 @@ public final class StatusBar extends Sprite {
         // Any exception silently ends this frame's drawing, so elements after the failing one are
         // not drawn.
         try {
-            String rightText = String.format("%d", game.world.getDistance());
+            String rightText = String.format("%d", game.hero.getDistance());
             // Right-aligns the digits. With "1234", textX is 504 and the last digit ends at x =
             // 542.
             int textX = 544 - 10 * rightText.length();
@@ -165,7 +165,7 @@ public final class StatusBar extends Sprite {
             }
 
             drawAt(canvas, SLDemoApplication.roleHead, baseX + 332, baseY, null);
-            String energyText = String.format("%d", game.world.getEnergy());
+            String energyText = String.format("%d", game.hero.getEnergy());
             for (int pos = 0; pos < energyText.length(); pos++) {
                 int number = Integer.parseInt(energyText.substring(pos, pos + 1));
                 Rect sourceRect = new Rect(number * 8, 0, number * 8 + 8, 0 + 13);
@@ -176,7 +176,7 @@ public final class StatusBar extends Sprite {
             // Draw score bar
             int barX = baseX + 60;
             int barY = baseY + 3;
-            int score = game.world.getCounter();
+            int score = game.hero.getCounter();
             // Float division keeps small ratios from truncating to 0. For example, 50 of maxScore
             // 200 gives 11 px.
             if (score > 0) {
@@ -184,7 +184,7 @@ public final class StatusBar extends Sprite {
                 Rect dstRect3 = new Rect(barX, barY, barX + 45, barY + 14);
                 drawScaled(canvas, SLDemoApplication.weaponBar, norRect3, dstRect3, null);
 
-                int scoreWidth = (int) ((float) score / game.world.maxScore * 45);
+                int scoreWidth = (int) ((float) score / game.hero.maxScore * 45);
                 norRect3.set(45 + 1, 0, 45 + 45, 0 + 14);
                 dstRect3.set(barX + 1, barY, barX + scoreWidth, barY + 14);
                 drawScaled(canvas, SLDemoApplication.weaponBar, norRect3, dstRect3, null);
@@ -198,13 +198,13 @@ public final class StatusBar extends Sprite {
             Rect dstRect3 = new Rect(barX, barY, barX + 45, barY + 14);
             drawScaled(canvas, SLDemoApplication.nuclearBar, norRect3, dstRect3, null);
 
-            int fill = (int) (45 * game.world.getFillB());
+            int fill = (int) (45 * game.hero.getFillB());
             norRect3.set(45 + 1, 0, 45 + 45, 0 + 14);
             dstRect3.set(barX + 1, barY, barX + fill, barY + 14);
             drawScaled(canvas, SLDemoApplication.nuclearBar, norRect3, dstRect3, null);
 
             //draw count B
-            String countB = String.format("%d", game.world.getCountB());
+            String countB = String.format("%d", game.hero.getCountB());
             for (int k = 0; k < countB.length(); k++) {
                 int l = Integer.parseInt(countB.substring(k, k + 1));
                 Rect sourceRect2 = new Rect(l * 8, 0, l * 8 + 8, 0 + 13);
@@ -218,7 +218,7 @@ public final class StatusBar extends Sprite {
             drawScaled(canvas, SLDemoApplication.smallNuclear, sourceRect3, dstRect3, null);
 
             //draw gun
-            int stateType = game.world.getStateType();
+            int stateType = game.hero.getStateType();
             // Each gun frame is 50 px wide, so stateType 1 uses x 0..50 and stateType 2 uses x
             // 50..100.
             norRect3 = new Rect((stateType - 1) * 50, 0, stateType * 50, 25);
@@ -244,12 +244,12 @@ public final class StatusBar extends Sprite {
 
             // The nuclear button goes at (489,260) and the fly button at (419,260). Each shows
             // only while its count is positive.
-            if (game.world.getCountB() > 0) {
+            if (game.hero.getCountB() > 0) {
                 int anchorX = getAnchorX(2) + 20;
                 int anchorY = getAnchorY(2) + 10;
                 drawAt(canvas, SLDemoApplication.nuclearButton, anchorX, anchorY, null);
             }
-            if (game.world.getCountA() > 0) {
+            if (game.hero.getCountA() > 0) {
                 int anchorX = getAnchorX(2) - 50;
                 int anchorY = getAnchorY(2) + 10;
                 drawAt(canvas, SLDemoApplication.flyButton, anchorX, anchorY, null);

@@ -46,7 +46,7 @@ public class GameRulesTest {
         SLDemoApplication.soundEngine = new SoundManager(RuntimeEnvironment.getApplication());
         ScreenScale.init(569, 320);
         scene = new GameScene(RuntimeEnvironment.getApplication());
-        hero = scene.world;
+        hero = scene.hero;
         GameScene.backdrop.applyLevel();
     }
 
@@ -141,10 +141,10 @@ public class GameRulesTest {
         assertEquals(5, scene.state);
 
         GameScene other = new GameScene(RuntimeEnvironment.getApplication());
-        other.world.transformToForm2();
-        assertEquals(2, other.world.getForm());
-        other.world.addEnergy(-3);
-        assertEquals(5, other.world.getEnergy());
+        other.hero.transformToForm2();
+        assertEquals(2, other.hero.getForm());
+        other.hero.addEnergy(-3);
+        assertEquals(5, other.hero.getEnergy());
     }
 
     @Test
@@ -167,7 +167,7 @@ public class GameRulesTest {
         assertEquals(2, enemy.state);
         assertEquals(1, hero.getKills());
 
-        Boss boss = scene.player;
+        Boss boss = scene.boss;
         boss.getLeftBound();
         boss.onShot(first);
         boss.onShot(first);
@@ -181,7 +181,7 @@ public class GameRulesTest {
 
     @Test
     public void bossWalksInFightsAndItsDefeatRaisesTheLevel() {
-        Boss boss = scene.player;
+        Boss boss = scene.boss;
         boss.getLeftBound();
         assertEquals(2, boss.state);
         assertEquals(579, boss.getX());
@@ -216,7 +216,7 @@ public class GameRulesTest {
 
     @Test
     public void laterBossFightsKeepTheBossOnTheScreen() {
-        Boss boss = scene.player;
+        Boss boss = scene.boss;
         GameScene.backdrop.level = 4;
         GameScene.backdrop.applyLevel();
         for (int fight = 0; fight < 4; fight++) {
@@ -259,7 +259,7 @@ public class GameRulesTest {
         assertEquals(15, backdrop.maxCount);
         assertEquals(2, backdrop.shotPower);
 
-        scene.player.state = 1;
+        scene.boss.state = 1;
         backdrop.applyLevel();
         assertEquals(40, backdrop.spawnInterval);
         assertEquals(180, backdrop.shootInterval);
