@@ -99,7 +99,7 @@ hero.addEnergy(slot);
  * Specify the effect on bomb collision, just before explosion.
  */
 @Override
-public final void		getLeftBound()
+public final void		onImpact()
 {
 SLDemoApplication.soundEngine.playEffect(15);
 // Leaving STATE_IDLE stops update from moving the bomb.

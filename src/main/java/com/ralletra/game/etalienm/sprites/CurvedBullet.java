@@ -22,12 +22,12 @@ public final class CurvedBullet extends Ship
 		this.setWidth(30);
 		this.setHeight(19);
 		this.setMargins(1, 1, 1, 1);
-		this.category = 1;
+		this.power = 1;
 		this.setDamage(KIND_10);
 	}
 
 	@Override
-	public final void getLeftBound()
+	public final void onImpact()
 	{
 		// Sends it past the 569 limit, so it stops drawing and leaves isOnScreen.
 		this.posX = 579;
@@ -53,7 +53,7 @@ public final class CurvedBullet extends Ship
 		}
 	}
 	@Override
-	public final void getRightBound()
+	public final void onBossHit()
 	{
 		if (!this.hidden)
 		{
@@ -63,9 +63,9 @@ public final class CurvedBullet extends Ship
 	}
 
 	@Override
-	public final int getTopBound()
+	public final int getPower()
 	{
-		return this.category;
+		return this.power;
 	}
 	
 

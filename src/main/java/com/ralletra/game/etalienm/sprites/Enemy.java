@@ -148,7 +148,7 @@ if (hit != lastHit || (System.currentTimeMillis() - lastHitTime) >= 150L) {
 	lastHitTime = System.currentTimeMillis();
 
 	// update our health meter
-	health -= hit.getTopBound();
+	health -= hit.getPower();
 
 	// check health status
 	if (health <= 0) {

@@ -47,7 +47,7 @@ public final class EnemyBullet extends Ship
   }
   
   @Override
-  public final void getLeftBound()
+  public final void onImpact()
   {
     SLDemoApplication.soundEngine.playEffect(15);
     // Leaving STATE_IDLE also stops the scroll, since update() only moves the shot while idle.

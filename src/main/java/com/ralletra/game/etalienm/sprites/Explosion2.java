@@ -32,28 +32,28 @@ public final class Explosion2 extends Ship {
         setWidth(275);
         setHeight(85);
         setMargins(0, 2, 2, 2);
-        this.category = 2;
+        this.power = 2;
         setDamage(KIND_3);
     }
 
     @Override
-    public final void getLeftBound() {
+    public final void onImpact() {
     }
 
     @Override
-    public final void getRightBound() {
+    public final void onBossHit() {
         if (!this.hidden) {
             this.hidden = true;
         }
     }
 
     @Override
-    public final int getTopBound() {
-        return this.category;
+    public final int getPower() {
+        return this.power;
     }
 
     @Override
-    public final boolean getBottomBound() {
+    public final boolean isSettled() {
         // The animation is finished once frame passes 6, and isOnScreen is the exact opposite of
         // this.
         return this.frame > 6;

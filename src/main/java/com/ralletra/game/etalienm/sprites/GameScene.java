@@ -559,13 +559,13 @@ public final class GameScene extends Sprite {
 
     /**
      * Scans heroShots, not enemies, for an entry of the given getDamage() value whose
-     * getBottomBound() is false.
+     * isSettled() is false.
      */
     public final boolean hasActiveShot(int type) {
         Iterator it = this.heroShots.iterator();
         while (it.hasNext()) {
             Ship b = (Ship) it.next();
-            if ((b.getDamage() == type) && !b.getBottomBound()) {
+            if ((b.getDamage() == type) && !b.isSettled()) {
                 return true;
             }
         }
@@ -692,7 +692,7 @@ public final class GameScene extends Sprite {
                 }
             }
             // Every on-screen enemy bullet is checked against every on-screen hero shot, and both
-            // sides of a hit get getLeftBound().
+            // sides of a hit get onImpact().
             it2 = enemyBullets.iterator();
             while (true) {
                 if (!it2.hasNext()) {
@@ -704,8 +704,8 @@ public final class GameScene extends Sprite {
                     while (it3.hasNext()) {
                         Ship b3 = (Ship) it3.next();
                         if ((b3.isOnScreen()) && b2.collidesWith(b3)) {
-                            b2.getLeftBound();
-                            b3.getLeftBound();
+                            b2.onImpact();
+                            b3.onImpact();
                         }
                     }
                 }
@@ -723,7 +723,7 @@ public final class GameScene extends Sprite {
                         Enemy e3 = (Enemy) it3.next();
                         if ((e3.state == 1) && b4.collidesWith(e3)) {
                             e3.onHitBy(b4);
-                            b4.getLeftBound();
+                            b4.onImpact();
                         }
                     }
                 }
@@ -742,7 +742,7 @@ public final class GameScene extends Sprite {
                 Ship b5 = (Ship) it2.next();
                 if ((b5.isOnScreen()) && b5.collidesWith(boss) && (boss.state == 1)) {
                     boss.onShot(b5);
-                    b5.getRightBound();
+                    b5.onBossHit();
                 }
             }
             hud.update();

@@ -27,19 +27,19 @@ public final class LaserShot extends Ship {
         setWidth(30);
         setHeight(8);
         setMargins(1, 1, 1, 1);
-        this.category = GameScene.backdrop.shotPower;
+        this.power = GameScene.backdrop.shotPower;
         setDamage(KIND_1);
     }
 
     @Override
-    public final void getLeftBound() {
+    public final void onImpact() {
         // Parking at x 579 puts the shot past the 569 limit, so isOnScreen is false and the bar is
         // no longer drawn.
         this.posX = 579;
     }
 
     @Override
-    public final void getRightBound() {
+    public final void onBossHit() {
         // The hidden flag makes this park happen only once per shot.
         if (!this.hidden) {
             this.hidden = true;
@@ -48,8 +48,8 @@ public final class LaserShot extends Ship {
     }
 
     @Override
-    public final int getTopBound() {
-        return this.category;
+    public final int getPower() {
+        return this.power;
     }
 
     @Override

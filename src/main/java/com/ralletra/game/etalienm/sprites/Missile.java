@@ -38,7 +38,7 @@ public final class Missile extends Ship {
     }
 
     @Override
-    public final void getLeftBound() {
+    public final void onImpact() {
         SLDemoApplication.soundEngine.playEffect(15);
         // Leaving the idle state stops the scrolling in update.
         setState(STATE_ANIMATING);

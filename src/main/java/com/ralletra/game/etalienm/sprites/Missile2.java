@@ -38,7 +38,7 @@ public final class Missile2 extends Ship {
      * Plays sound 15 and leaves STATE_IDLE, so update() stops scrolling it.
      */
     @Override
-    public final void getLeftBound() {
+    public final void onImpact() {
         SLDemoApplication.soundEngine.playEffect(15);
         setState(STATE_ANIMATING);
     }

@@ -11,7 +11,7 @@ import com.ralletra.game.etalienm.SLDemoApplication;
 public class Ship extends Sprite
 {
 
-	public void getLeftBound()
+	public void onImpact()
 	{
 	}
 
@@ -64,7 +64,7 @@ public class Ship extends Sprite
 	{
 	}
 	
-	public  void getRightBound()
+	public  void onBossHit()
 	{
 	}
 	
@@ -73,11 +73,11 @@ public class Ship extends Sprite
 		this.state = st;
 	}
 	
-	public boolean getBottomBound()
+	public boolean isSettled()
 	{
 		return true;
 	}
-	public int getTopBound()
+	public int getPower()
 	{
 		return 1;
 	}
@@ -116,7 +116,7 @@ public class Ship extends Sprite
 	
 	public static int STATE_ANIMATING = 2;
 	public static int STATE_DONE = 3;
-	public int category;
+	public int power;
 	public boolean hidden = false;
 	public static int STATE_IDLE = 1;
 	private int frameTick = 0;

@@ -39,12 +39,12 @@ public final class SlidingEnemy extends Ship
 		this.setWidth(55);
 		this.setHeight(11);
 		this.setMargins(1, 1, 1, 1);
-		this.category = 1;
+		this.power = 1;
 		this.setDamage(KIND_4);
 	}
 
 	@Override
-	public final void getLeftBound()
+	public final void onImpact()
 	{
 		// 579 is past the 569 limit, so the segment stops drawing and isOnScreen is false.
 		this.posX = 579;
@@ -73,7 +73,7 @@ public final class SlidingEnemy extends Ship
 	
 
 	@Override
-	public final void getRightBound()
+	public final void onBossHit()
 	{
 		// Only the first call takes effect.
 		if (!this.hidden)
@@ -84,13 +84,13 @@ public final class SlidingEnemy extends Ship
 	}
 
 	@Override
-	public final int getTopBound()
+	public final int getPower()
 	{
-		return this.category;
+		return this.power;
 	}
 
 	@Override
-	public final boolean getBottomBound()
+	public final boolean isSettled()
 	{
 		return this.arrived;
 	}

@@ -24,12 +24,12 @@ public final class Wall extends Ship
 		this.setWidth(569);
 		this.setHeight(35);
 		this.setMargins(0, 1, 5, 1);
-		this.category = 2;
+		this.power = 2;
 		this.setDamage(KIND_2);
 	}
 
 	@Override
-	public final void getLeftBound()
+	public final void onImpact()
 	{
 	}
 
@@ -74,7 +74,7 @@ public final class Wall extends Ship
 	}
 
 	@Override
-	public final void getRightBound()
+	public final void onBossHit()
 	{
 		if (!this.hidden)
 		{
@@ -83,13 +83,13 @@ public final class Wall extends Ship
 	}
 
 	@Override
-	public final int getTopBound()
+	public final int getPower()
 	{
-		return this.category;
+		return this.power;
 	}
 
 	@Override
-	public final boolean getBottomBound()
+	public final boolean isSettled()
 	{
 		// Becomes true exactly when the strip stops drawing.
 		return this.frameIndex > 4;

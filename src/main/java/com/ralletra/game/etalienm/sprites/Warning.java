@@ -51,7 +51,7 @@ public final class Warning extends Ship
   }
 
   @Override
-  public final void getLeftBound(){
+  public final void onImpact(){
 	  
   }
   

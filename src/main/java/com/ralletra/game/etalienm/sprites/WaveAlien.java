@@ -27,18 +27,18 @@ public final class WaveAlien extends Ship {
         setWidth(22);
         setHeight(22);
         setMargins(1, 1, 1, 1);
-        this.category = GameScene.backdrop.shotPower;
+        this.power = GameScene.backdrop.shotPower;
         setDamage(KIND_11);
     }
 
     @Override
-    public final void getLeftBound() {
+    public final void onImpact() {
         // Parking at screenWidth+10 puts it past the isOnScreen limit.
         this.posX = ScreenScale.screenWidth + 10;
     }
 
     @Override
-    public final void getRightBound() {
+    public final void onBossHit() {
         if (!this.hidden) {
             this.hidden = true;
             this.posX = ScreenScale.screenWidth + 10;
@@ -46,8 +46,8 @@ public final class WaveAlien extends Ship {
     }
 
     @Override
-    public final int getTopBound() {
-        return this.category;
+    public final int getPower() {
+        return this.power;
     }
 
     @Override
