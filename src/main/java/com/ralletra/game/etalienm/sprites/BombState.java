@@ -46,7 +46,7 @@ public final class BombState extends SpriteBase
   }
 
   @Override
-  public final void getLeftBound()
+  public final void fire()
   {
     SLDemoApplication.soundEngine.playEffect(19);
     

@@ -38,7 +38,7 @@ public final class Drone extends SpriteBase {
 	 * Plays sound 5, adds a laser shot to heroShots and a smoke effect tied to the hero.
 	 */
 	@Override
-	public final void getLeftBound() {
+	public final void fire() {
 		
 		SLDemoApplication.soundEngine.playEffect(5);
 		

@@ -99,7 +99,7 @@ shootTimer = GameScene.random.nextInt(GameScene.backdrop.spawnInterval);
  * Fires a shot; the base enemy does not shoot.
  */
 public void
-getLeftBound()
+fire()
 {
 }
 
@@ -200,7 +200,7 @@ if ( state == 1 )
 
 	if ( bullet )
 		{
-		getLeftBound();
+		fire();
 		}
 
 	if ( posY > edgeLimit )

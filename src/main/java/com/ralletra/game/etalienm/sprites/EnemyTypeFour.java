@@ -32,7 +32,7 @@ kindCode = -1;
  */
 @Override
 public final void
-getLeftBound()
+fire()
 {
 Bomb shot = new Bomb( SLDemoApplication.resourceManager.get("2130837549"), this );
 // The bomb joins enemyBullets, where enemy shots are kept.

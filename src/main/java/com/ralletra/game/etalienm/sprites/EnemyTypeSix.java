@@ -30,7 +30,7 @@ kindCode = -1;
  */
 @Override
 public final void
-getLeftBound()
+fire()
 {
 EnemyBullet shot = new EnemyBullet( SLDemoApplication.resourceManager.get("2130837550"), this );
 // The shot joins enemyBullets, the same list EnemyTypeFour bombs use.

@@ -537,7 +537,7 @@ public final class Hero extends Sprite {
 		// This fires only in form 1. The state's shot may lower the counter, so the zero check
 		// must come after it; the zero is saved for that type.
 		if (state != null && form == 1) {
-			state.getLeftBound();
+			state.fire();
 			// revert to original state
 			if (counter == 0) {
 				saveState();

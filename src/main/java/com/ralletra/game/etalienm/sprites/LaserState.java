@@ -31,7 +31,7 @@ public final class LaserState extends SpriteBase
   }
 
   @Override
-  public final void getLeftBound()
+  public final void fire()
   {
     // No shot is fired while the scene reports an active KIND_2, so no counter is spent then.
     if (!this.scene.hasActiveShot(Ship.KIND_2))

@@ -38,7 +38,7 @@ setMargins(0,0,0,0);
 
 @Override
 public final void
-getLeftBound()
+fire()
 {
 SLDemoApplication.soundEngine.playEffect(18);
 WaveAlien head = new WaveAlien( SLDemoApplication.resourceManager.get("2130837618"), this.hero );

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.ralletra.game.etalienm.SLDemoApplication;
 
 /**
- * Enemy with health 2 whose getLeftBound fires a Missile2.
+ * Enemy with health 2 whose fire() launches a Missile2.
  */
 public final class ShooterEnemy extends Enemy
 {
@@ -20,7 +20,7 @@ public final class ShooterEnemy extends Enemy
 
 
 	@Override
-	public final void getLeftBound()
+	public final void fire()
 	{
 		final Bitmap bulletBitmap =
 			SLDemoApplication.resourceManager.get("2130837548");

@@ -32,7 +32,7 @@ public final class SkillButton extends SpriteBase {
 	}
 
 	@Override
-	public final void getLeftBound() {
+	public final void fire() {
 		// Only one skill shot may exist at a time. While one in heroShots is active, nothing is
 		// spent or spawned.
 		if (!this.scene.hasActiveShot(Ship.KIND_3)) {

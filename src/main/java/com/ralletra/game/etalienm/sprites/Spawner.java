@@ -32,7 +32,7 @@ public final class Spawner extends SpriteBase {
     }
 
     @Override
-    public final void getLeftBound() {
+    public final void fire() {
         // only spawn a new burst when none is active
         if (!this.world.hasActiveShot(Ship.KIND_4)) {
             SLDemoApplication.soundEngine.playEffect(6);

@@ -3,7 +3,7 @@ package com.ralletra.game.etalienm.sprites;
 import android.graphics.Bitmap;
 
 public class SpriteBase extends Sprite {
-    public void getLeftBound() {
+    public void fire() {
 
     }
 
