@@ -37,9 +37,9 @@ public final class BombState extends SpriteBase
     this.index = 0;
     
     this.scene = scene;
-    this.x = 5;
-    // y is the update period: hero.checkReset() runs once every 10 ticks.
-    this.y = 10;
+    this.type = 5;
+    // hero.checkReset() runs once every 10 ticks.
+    this.period = 10;
     this.setWidth(80);
     this.setHeight(70);
     this.setMargins(0, 0, 0, 0);
@@ -96,7 +96,7 @@ public final class BombState extends SpriteBase
   {
     this.delay += 1;
     this.blinkTick += 1;
-    if (this.delay >= this.y)
+    if (this.delay >= this.period)
     {
       this.delay = 0;
       

@@ -25,8 +25,8 @@ public final class Drone extends SpriteBase {
 		this.fireCount = 0;
 		this.world = world;
 		
-		x = 1;
-		y = 6;
+		type = 1;
+		period = 6;
 		
 		setWidth(80);
 		setHeight(70);
@@ -73,8 +73,8 @@ public final class Drone extends SpriteBase {
 	public final void update() {
 		
 		delay++;
-		// Calls checkReset on the hero every y updates; with y set to 6, every sixth.
-		if (delay >= y) {
+		// Calls checkReset on the hero every period updates; with period set to 6, every sixth.
+		if (delay >= period) {
 			delay = 0;
 			boss.checkReset();
 		}

@@ -119,7 +119,7 @@ public final class Hero extends Sprite {
 		// Only state types 2 to 6 keep a saved counter; the drone and any other type leave the
 		// saved values untouched.
 		if (state != null) {
-			switch (state.x) {
+			switch (state.type) {
 			case 2:
 				savedValue2 = counter;
 				break;
@@ -218,7 +218,7 @@ public final class Hero extends Sprite {
 		// Picking up the same state type adds to the counter. A different type first saves the old
 		// counter, then resumes the new type from its saved value plus the item's amount. For
 		// example, a saved 7 plus 20 gives 27.
-		if (state.x == 4) {
+		if (state.type == 4) {
 			counter += item.getLeftBound();
 			if (counter > maxScore) {
 				maxScore = counter;
@@ -239,7 +239,7 @@ public final class Hero extends Sprite {
 	 * @param item Item that selects the new state.
 	 */
 	public final void applyBonusB(BonusItemB item) {
-		if (state.x == 6) {
+		if (state.type == 6) {
 			counter += item.getLeftBound();
 
 			if (counter > maxScore) {
@@ -261,7 +261,7 @@ public final class Hero extends Sprite {
 	 */
 	public final void applySpeedPickup(DiveEnemy anitem) {
 		// Same pattern as applyBonusA, for state type 5, using the enemy's points.
-		if (state.x == 5) {
+		if (state.type == 5) {
 			counter += anitem.getTargetX();
 
 			if (counter > maxScore) {
@@ -283,7 +283,7 @@ public final class Hero extends Sprite {
 	 */
 	public final void applyPowerPickup(WobbleEnemy anitem) {
 		// Same pattern as applyBonusA, for state type 3.
-		if (state.x == 3) {
+		if (state.type == 3) {
 			counter += anitem.getLeftBound();
 
 			if (counter > maxScore) {
@@ -306,7 +306,7 @@ public final class Hero extends Sprite {
 	 */
 	public final void applyShieldPickup(WaveEnemy anitem) {
 		// check same state type
-		if (state.x == 2) {
+		if (state.type == 2) {
 			counter += anitem.getLeftBound();
 
 			// new high?
@@ -358,7 +358,7 @@ public final class Hero extends Sprite {
 	}
 
 	public final int getStateType() {
-		return state.x;
+		return state.type;
 	}
 
 	public final int getCounter() {

@@ -23,8 +23,8 @@ public final class LaserState extends SpriteBase
     this.unusedIndex = 0;
     
     this.scene = scene;
-    this.x = 2;
-    this.y = 25;
+    this.type = 2;
+    this.period = 25;
     this.setWidth(80);
     this.setHeight(70);
     this.setMargins(0, 0, 0, 0);
@@ -67,8 +67,8 @@ public final class LaserState extends SpriteBase
   public final void update()
   {
     this.delay += 1;
-    // With y = 25, hero.checkReset() runs once every 25 ticks.
-    if (this.delay >= this.y)
+    // With period = 25, hero.checkReset() runs once every 25 ticks.
+    if (this.delay >= this.period)
     {
       this.delay = 0;
       

@@ -29,8 +29,8 @@ this.hero = hero;
 this.stage = 0;
 this.world = world;
 // state type and ticks between shots
-x = 6;
-y = 4;
+type = 6;
+period = 4;
 setWidth(80);
 setHeight(70);
 setMargins(0,0,0,0);
@@ -82,8 +82,8 @@ update()
 delay++;
 tick++;
 
-// Every y (4) ticks this asks the hero to fire; checkReset does nothing in form 2.
-if ( delay >= y )
+// Every period (4) ticks this asks the hero to fire; checkReset does nothing in form 2.
+if ( delay >= period )
 	{
 	delay = 0;
 	hero.checkReset();

@@ -15,7 +15,7 @@ public final class SkillButton extends SpriteBase {
 	private GameScene scene;
 
 	/**
-	 * Placed 49 right of and 5 below the hero, 80 by 70. y (45) is also the tick period used by
+	 * Placed 49 right of and 5 below the hero, 80 by 70. period (45) is the tick count used by
 	 * update.
 	 */
 	public SkillButton(Hero hero, GameScene context) {
@@ -24,8 +24,8 @@ public final class SkillButton extends SpriteBase {
 		this.world = hero;
 		this.timer = 0;
 		this.scene = context;
-		this.x = 3;
-		this.y = 45;
+		this.type = 3;
+		this.period = 45;
 		this.setWidth(80);
 		this.setHeight(70);
 		this.setMargins(0, 0, 0, 0);
@@ -71,9 +71,9 @@ public final class SkillButton extends SpriteBase {
 
 	@Override
 	public final void update() {
-		// checkReset runs once every y (45) ticks.
+		// checkReset runs once every period (45) ticks.
 		this.delay++;
-		if (this.delay >= this.y) {
+		if (this.delay >= this.period) {
 			this.delay = 0;
 			this.world.checkReset();
 		}

@@ -24,8 +24,8 @@ public final class Spawner extends SpriteBase {
         this.owner = owner;
         this.spawnIndex = 0;
         this.world = world;
-        this.x = 4;
-        this.y = 45;
+        this.type = 4;
+        this.period = 45;
         setWidth(80);
         setHeight(70);
         setMargins(0, 0, 0, 0);
@@ -51,8 +51,8 @@ public final class Spawner extends SpriteBase {
     public final void update() {
         this.delay++;
         this.blinkTicks++;
-        // With y at 45, checkReset runs once every 45 updates.
-        if (this.delay >= this.y) {
+        // With period at 45, checkReset runs once every 45 updates.
+        if (this.delay >= this.period) {
             this.delay = 0;
             this.owner.checkReset();
         }

@@ -8,8 +8,8 @@ public class SpriteBase extends Sprite {
     }
 
     public int delay;
-    public int x;
-    public int y;
+    public int type;
+    public int period;
     /**
      * Static, so every SpriteBase shares this one bitmap.
      */
