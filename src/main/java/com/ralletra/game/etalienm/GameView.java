@@ -51,7 +51,7 @@ final class GameView extends SurfaceView implements SurfaceHolder.Callback, Runn
 	}
 
 	void startLoop() {
-		if (hasSurface && !running && !scene.getTopBound()) {
+		if (hasSurface && !running && !scene.isOver()) {
 			running = true;
 			loop = new Thread(this);
 			loop.start();
@@ -104,7 +104,7 @@ final class GameView extends SurfaceView implements SurfaceHolder.Callback, Runn
 					holder.unlockCanvasAndPost(canvas);
 				}
 			}
-			if (scene.getTopBound()) {
+			if (scene.isOver()) {
 				sendState(scene.hero.getDistance());
 				return false;
 			}

@@ -64,7 +64,7 @@ public final class GameScene extends Sprite {
     private ScoreHud scoreHud;
 
     /**
-     * 1 is running and 2 is paused (see pause). getLeftBound moves to 5 and starts a countdown,
+     * 1 is running and 2 is paused (see pause). gameOver moves to 5 and starts a countdown,
      * and 3 is reached when the countdown ends or from a tap in state 5. 7 hides the hero and runs
      * only the overlay update.
      */
@@ -404,8 +404,8 @@ public final class GameScene extends Sprite {
             }
         } else if (state == 5) {
             // Only a first-finger down counts here, and only while the pad reports
-            // getBottomBound(). It is then tested against box 7.
-            if (controlPad.getBottomBound() && (actionMasked & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN) {
+            // isSlidIn(). It is then tested against box 7.
+            if (controlPad.isSlidIn() && (actionMasked & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN) {
                 final int x = ScreenScale.toDesignX((int) event.getX(0));
                 final int y = ScreenScale.toDesignY((int) event.getY(0));
                 if (x >= controlPad.getAnchorX(7) && x <= controlPad.getEndX(7) && y >= controlPad.getAnchorY(7) && y <= controlPad.getEndY(7)) {
@@ -425,11 +425,11 @@ public final class GameScene extends Sprite {
      * Enters state 5 only from 1, 2 or 7. update then counts 390 ticks down before moving to 3.
      * Calling again in state 5 does not restart the count.
      */
-    public final void getLeftBound() {
+    public final void gameOver() {
         if (state == 1 || state == 2 || state == 7) {
             state = 5;
             countdown = 390;
-            controlPad.getLeftBound();
+            controlPad.showGameOver();
         }
     }
 
@@ -483,7 +483,7 @@ public final class GameScene extends Sprite {
         StatusBar controlPad = this.controlPad;
         // The panel bitmaps are dropped while it is hidden and loaded again the first time it
         // shows.
-        if (!controlPad.getTopBound()) {
+        if (!controlPad.isGameOverShown()) {
             leftIcon = null;
             centerIcon = null;
             labelBitmap = null;
@@ -497,7 +497,7 @@ public final class GameScene extends Sprite {
             if (labelBitmap == null) {
                 labelBitmap = SLDemoApplication.resourceManager.get("2130837543");
             }
-            int slideX = controlPad.getRightBound();
+            int slideX = controlPad.nextSlideX();
             // The slide is capped at the 569 width. The dim rectangle covers 0 to slideX at alpha
             // 170 of 255.
             if (slideX > 569) {
@@ -515,7 +515,7 @@ public final class GameScene extends Sprite {
             Sprite.drawAt(canvas, leftIcon, leftIconX, 140, null);
             int centerIconX = slideX - 284 - centerIcon.getWidth() / 2;
             Sprite.drawAt(canvas, centerIcon, centerIconX, 220, null);
-            if (controlPad.getBottomBound()) {
+            if (controlPad.isSlidIn()) {
                 // blinkTick cycles 1..15, 0, which is 16 frames. The label shows at 0..13 and
                 // hides for 2 frames.
                 if (this.blinkTick >= 15) {
@@ -576,14 +576,14 @@ public final class GameScene extends Sprite {
         state = 2;
     }
 
-    public final boolean getTopBound() {
+    public final boolean isOver() {
         return state == 3;
     }
 
     /**
      * Returns the enemy count.
      */
-    public final int getBottomBound() {
+    public final int getEnemyCount() {
         return enemies.size();
     }
 

@@ -344,7 +344,7 @@ public final class Hero extends Sprite {
 			if (energy <= 0) {
 				// Energy is clamped to 0 before the world is notified.
 				energy = 0;
-				world.getLeftBound();
+				world.gameOver();
 			}
 		}
 	}

@@ -91,9 +91,9 @@ public final class StatusBar extends Sprite {
     }
 
     /**
-     * Arms the countdown. getRightBound returns 0 for the next 90 calls, then starts growing.
+     * Arms the countdown. nextSlideX returns 0 for the next 90 calls, then starts growing.
      */
-    public final void getLeftBound() {
+    public final void showGameOver() {
         started = true;
         tickCount = 0;
         startDelay = 90;
@@ -261,8 +261,8 @@ public final class StatusBar extends Sprite {
     /**
      * Returns 0 until startDelay ticks have passed, then grows by 8 every 3 ticks.
      */
-    public final int getRightBound() {
-        // Every call advances tickCount, including calls through getBottomBound. With startDelay
+    public final int nextSlideX() {
+        // Every call advances tickCount, including calls through isSlidIn. With startDelay
         // 90, call 90 returns 8 and call 93 returns 16.
         if (++tickCount < startDelay)
             return 0;
@@ -282,13 +282,13 @@ public final class StatusBar extends Sprite {
             return 0;
     }
 
-    public final boolean getTopBound() {
+    public final boolean isGameOverShown() {
         return started;
     }
 
-    public final boolean getBottomBound() {
+    public final boolean isSlidIn() {
         // With startDelay 90, this first becomes true on call 357, where the value reaches 720.
-        return getRightBound() >= 719;
+        return nextSlideX() >= 719;
     }
 
     public final int getEndX(int i) {

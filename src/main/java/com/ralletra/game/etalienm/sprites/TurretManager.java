@@ -30,8 +30,8 @@ public final class TurretManager{
     if (this.tickCounter >= GameScene.backdrop.spawnInterval)
     {
       this.tickCounter = 0;
-      // The value of getBottomBound() is what gets compared with minCount and maxCount.
-      int alive = this.scene.getBottomBound();
+      // The value of getEnemyCount() is what gets compared with minCount and maxCount.
+      int alive = this.scene.getEnemyCount();
       
       if (alive < GameScene.backdrop.minCount)
       {
@@ -44,7 +44,7 @@ public final class TurretManager{
       }
       else
       {
-        if (this.scene.getBottomBound() < GameScene.backdrop.maxCount)
+        if (this.scene.getEnemyCount() < GameScene.backdrop.maxCount)
         {
           // Between min and max, a single spawn happens with a 1-in-spawnChance chance, 1 in 2.
           if (GameScene.random.nextInt(this.spawnChance) == 0) {
