@@ -69,7 +69,7 @@ public final class Boss extends Sprite {
 	
 	/**
 	 * No bitmaps are loaded here and stepPhase stays 0, so draw() returns early until
-	 * getLeftBound() starts a fight.
+	 * startFight() starts a fight.
 	 */
 	public Boss(final GameScene world) {
 		
@@ -111,7 +111,7 @@ public final class Boss extends Sprite {
 	 * with the value 3). The hurt flag clears only when the cycle wraps, so the hurt sprite lasts
 	 * to the end of the current cycle.
 	 */
-	private void getRightBound() {
+	private void nextStep() {
 		
 		stepCounter++;
 		if (stepCounter > framesPerStep) {
@@ -131,7 +131,7 @@ public final class Boss extends Sprite {
 	 * Loads the bitmaps, resets movement, phase and health, and enters state 2 so the boss walks
 	 * in.
 	 */
-	public final void getLeftBound() {
+	public final void startFight() {
 		
 		bodyBitmap = SLDemoApplication.resourceManager.get("2130837525");
 		walkBitmap = SLDemoApplication.resourceManager.get("2130837602");
@@ -238,7 +238,7 @@ public final class Boss extends Sprite {
 				
 			}
 			
-			// stepPhase 0, before getLeftBound(), gives -1, and nothing is drawn.
+			// stepPhase 0, before startFight(), gives -1, and nothing is drawn.
 			if (step < 0) 
 				return;
 			
@@ -482,7 +482,7 @@ public final class Boss extends Sprite {
 		// starts fighting.
 		if (state == 2) {
 			
-			getRightBound();
+			nextStep();
 			
 			moveCounter++;
 			
@@ -564,7 +564,7 @@ public final class Boss extends Sprite {
 			posX += speed * dirX;
 			posY += speedY * dirY;
 			
-			getRightBound();					
+			nextStep();					
 						
 			// One phaseFrame per frameLimit + 1 ticks. Phase 1 blinks frames 1..4; phase 2 waits
 			// one period and spends one gunType; phase 3 rotates gun frames 1..6, then returns to
@@ -656,7 +656,7 @@ public final class Boss extends Sprite {
 		
 		else if (state == 3) {
 			
-			getRightBound();
+			nextStep();
 
 			moveCounter++;
 			
@@ -664,7 +664,7 @@ public final class Boss extends Sprite {
 			posY += speedY * dirY;
 			
 			// Past x 579 the boss goes idle, drops its bitmaps, advances world.flag, starts a
-			// ScreenTransition and counts the kill. getLeftBound() reloads everything for another
+			// ScreenTransition and counts the kill. startFight() reloads everything for another
 			// fight.
 			if (posX > 579) {
 	

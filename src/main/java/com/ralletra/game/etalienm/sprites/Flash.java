@@ -25,7 +25,7 @@ public final class Flash extends Sprite {
 		active = false;
 	}
 
-	public final void getLeftBound() {
+	public final void start() {
 		active = true;		
 		background = SLDemoApplication.resourceManager.get("2130837601");
 	}

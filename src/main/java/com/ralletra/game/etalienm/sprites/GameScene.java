@@ -152,7 +152,7 @@ public final class GameScene extends Sprite {
     private void triggerSpecial() {
         if (hero.getForm() != 2) {
             hero.decreaseCountB();
-            hud.getLeftBound();
+            hud.start();
             if (boss.state != 0) {
                 boss.takeDamage(30);
             }
@@ -752,9 +752,9 @@ public final class GameScene extends Sprite {
             shakeEffect.update();
             // When the hero passes scoreHud's value, the next threshold is set 1000 above that
             // value.
-            if (this.hero.getDistance() > this.scoreHud.getRightBound()) {
-                this.scoreHud.setScore(this.scoreHud.getRightBound());
-                this.scoreHud.setStage(this.scoreHud.getRightBound() + 1000);
+            if (this.hero.getDistance() > this.scoreHud.getStage()) {
+                this.scoreHud.setScore(this.scoreHud.getStage());
+                this.scoreHud.setStage(this.scoreHud.getStage() + 1000);
             }
             scoreHud.update();
         } else if (state == 7 && overlay != null) {

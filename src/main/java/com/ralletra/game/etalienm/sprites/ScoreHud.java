@@ -42,7 +42,7 @@ public final void
 draw(Canvas gfx)
 {
 
-if ( getLeftBound() )
+if ( isActive() )
 	{
 	drawAt( gfx, labelSheet, getX(), getY(), null );
 	final int				ascent  = digits.getLimit();
@@ -87,7 +87,7 @@ if ( getLeftBound() )
 }
 
 public final int
-getRightBound()
+getStage()
 {
 return(stage);
 }

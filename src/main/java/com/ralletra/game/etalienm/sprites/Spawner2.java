@@ -15,7 +15,7 @@ public final class Spawner2 {
 
     /**
      * While boss.state is 0 (idle), counts ticks; once the count reaches
-     * backdrop.spawnInterval it is reset and boss.getLeftBound() is called.
+     * backdrop.spawnInterval it is reset and boss.startFight() is called.
      */
     public final void tick() {
         // Counting pauses, without resetting, while boss.state is nonzero. The partial count
@@ -24,7 +24,7 @@ public final class Spawner2 {
             tickCount += 1;
             if (tickCount >= GameScene.backdrop.spawnInterval) {
                 tickCount = 0;
-                game.boss.getLeftBound();
+                game.boss.startFight();
             }
         }
     }

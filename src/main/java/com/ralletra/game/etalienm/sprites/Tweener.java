@@ -21,7 +21,7 @@ public class Tweener extends Sprite {
     /**
      * Snaps back to origin and goes idle, so start() will be accepted again.
      */
-    private void getRightBound() {
+    private void reset() {
         posX = origin;
         state = 0;
     }
@@ -31,7 +31,7 @@ public class Tweener extends Sprite {
      * posX; the slide begins from wherever posX is.
      */
     public final void start(int i) {
-        if (!getLeftBound()) {
+        if (!isActive()) {
             phase = 1;
             elapsed = 0;
             origin = 569;
@@ -44,13 +44,13 @@ public class Tweener extends Sprite {
         }
     }
 
-    public final boolean getLeftBound() {
+    public final boolean isActive() {
         return 1 == state;
     }
 
     @Override
     public void update() {
-        if (getLeftBound()) {
+        if (isActive()) {
             if (phase == 1) {
                 waitFrames -= 1;
                 // waitFrames starts at 0, so movement begins on the first update. It is clamped so
@@ -97,17 +97,17 @@ public class Tweener extends Sprite {
                     if (loop)
                         phase = 3;
                     else
-                        getRightBound();
+                        reset();
                 }
             } else if (target > origin) {
                 moveBy(-10);
                 if (posX <= origin) {
-                    getRightBound();
+                    reset();
                 }
             } else {
                 moveBy(10);
                 if (posX >= origin) {
-                    getRightBound();
+                    reset();
                 }
             }
         }

@@ -168,7 +168,7 @@ public class GameRulesTest {
         assertEquals(1, hero.getKills());
 
         Boss boss = scene.boss;
-        boss.getLeftBound();
+        boss.startFight();
         boss.onShot(first);
         boss.onShot(first);
         boss.onShot(second);
@@ -182,7 +182,7 @@ public class GameRulesTest {
     @Test
     public void bossWalksInFightsAndItsDefeatRaisesTheLevel() {
         Boss boss = scene.boss;
-        boss.getLeftBound();
+        boss.startFight();
         assertEquals(2, boss.state);
         assertEquals(579, boss.getX());
         for (int i = 0; i < 31; i++) {
@@ -220,7 +220,7 @@ public class GameRulesTest {
         GameScene.backdrop.level = 4;
         GameScene.backdrop.applyLevel();
         for (int fight = 0; fight < 4; fight++) {
-            boss.getLeftBound();
+            boss.startFight();
         }
         hero.setPosition(0, 0);
         boss.state = 1;
@@ -294,7 +294,7 @@ public class GameRulesTest {
 
         ScoreHud hud = new ScoreHud();
         hud.setScore(1005);
-        assertTrue(hud.getLeftBound());
+        assertTrue(hud.isActive());
         hud.draw(canvas);
         // each digit is its 10 px cell of the digit sheet; zeros after the first digit are drawn
         assertEquals(4, sources.size());
@@ -309,7 +309,7 @@ public class GameRulesTest {
             hud.update();
         }
         assertEquals(569 - 174, hud.getX());
-        while (hud.getLeftBound()) {
+        while (hud.isActive()) {
             hud.update();
         }
         assertEquals(569, hud.getX());
