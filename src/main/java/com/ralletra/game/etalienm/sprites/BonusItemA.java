@@ -43,7 +43,7 @@ BonusItemA extends Wanderer
 	}
 
 	public final int
-	getLeftBound()
+	getPoints()
 	{
 	return(points);
 	}

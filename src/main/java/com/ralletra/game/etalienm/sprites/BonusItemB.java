@@ -45,7 +45,7 @@ BonusItemB extends Wanderer
 	}
 
 	public final int
-	getLeftBound()
+	getPoints()
 	{
 	return(points);
 	}

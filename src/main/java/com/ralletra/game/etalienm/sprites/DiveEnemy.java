@@ -13,7 +13,7 @@ public final class DiveEnemy extends Wanderer
   private int unusedC = 40;
   private int unusedD = 280;
   private int direction;
-  private int targetX;
+  private int points;
 
   public DiveEnemy(int y)
   {
@@ -31,12 +31,12 @@ public final class DiveEnemy extends Wanderer
     } else {
       this.direction = -1;
     }
-    this.targetX = 280;
+    this.points = 280;
   }
 
-  public final int getTargetX()
+  public final int getPoints()
   {
-    return this.targetX;
+    return this.points;
   }
 
   @Override

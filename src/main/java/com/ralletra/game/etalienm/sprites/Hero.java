@@ -219,14 +219,14 @@ public final class Hero extends Sprite {
 		// counter, then resumes the new type from its saved value plus the item's amount. For
 		// example, a saved 7 plus 20 gives 27.
 		if (state.type == 4) {
-			counter += item.getLeftBound();
+			counter += item.getPoints();
 			if (counter > maxScore) {
 				maxScore = counter;
 			}
 		} else {
 			saveState();
 			state = new Spawner(this, world);
-			counter = item.getLeftBound() + savedValue4;
+			counter = item.getPoints() + savedValue4;
 			maxScore = counter;
 			// Switching runs checkReset at once, so the new state fires in the same tick.
 			checkReset();
@@ -240,7 +240,7 @@ public final class Hero extends Sprite {
 	 */
 	public final void applyBonusB(BonusItemB item) {
 		if (state.type == 6) {
-			counter += item.getLeftBound();
+			counter += item.getPoints();
 
 			if (counter > maxScore) {
 				maxScore = counter;
@@ -248,7 +248,7 @@ public final class Hero extends Sprite {
 		} else {
 			saveState();
 			state = new OrbLauncher(this, world);
-			counter = item.getLeftBound() + savedValue6;
+			counter = item.getPoints() + savedValue6;
 			maxScore = counter;
 			checkReset();
 		}
@@ -262,7 +262,7 @@ public final class Hero extends Sprite {
 	public final void applySpeedPickup(DiveEnemy anitem) {
 		// Same pattern as applyBonusA, for state type 5, using the enemy's points.
 		if (state.type == 5) {
-			counter += anitem.getTargetX();
+			counter += anitem.getPoints();
 
 			if (counter > maxScore) {
 				maxScore = counter;
@@ -270,7 +270,7 @@ public final class Hero extends Sprite {
 		} else {
 			saveState();
 			state = new BombState(this, world);
-			counter = anitem.getTargetX() + savedValue5;
+			counter = anitem.getPoints() + savedValue5;
 			maxScore = counter;
 			checkReset();
 		}
@@ -284,7 +284,7 @@ public final class Hero extends Sprite {
 	public final void applyPowerPickup(WobbleEnemy anitem) {
 		// Same pattern as applyBonusA, for state type 3.
 		if (state.type == 3) {
-			counter += anitem.getLeftBound();
+			counter += anitem.getPoints();
 
 			if (counter > maxScore) {
 				maxScore = counter;
@@ -293,7 +293,7 @@ public final class Hero extends Sprite {
 		} else {
 			saveState();
 			state = new SkillButton(this, world);
-			counter = anitem.getLeftBound() + savedValue3;
+			counter = anitem.getPoints() + savedValue3;
 			maxScore = counter;
 			checkReset();
 		}
@@ -307,7 +307,7 @@ public final class Hero extends Sprite {
 	public final void applyShieldPickup(WaveEnemy anitem) {
 		// check same state type
 		if (state.type == 2) {
-			counter += anitem.getLeftBound();
+			counter += anitem.getPoints();
 
 			// new high?
 			if (counter > maxScore) {
@@ -316,7 +316,7 @@ public final class Hero extends Sprite {
 		} else {
 			saveState();
 			state = new LaserState(this, world);
-			counter = anitem.getLeftBound() + savedValue2;
+			counter = anitem.getPoints() + savedValue2;
 			maxScore = counter;
 			checkReset();
 		}

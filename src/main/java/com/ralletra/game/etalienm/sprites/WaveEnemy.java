@@ -36,7 +36,7 @@ public final class WaveEnemy extends Wanderer {
 		this.amount = 15;
 	}
 
-	public final int getLeftBound() {
+	public final int getPoints() {
 		return this.amount;
 	}
 

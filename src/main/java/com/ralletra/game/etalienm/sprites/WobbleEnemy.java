@@ -34,16 +34,16 @@ public final class WobbleEnemy extends Wanderer
 			this.direction = LINEAR_DIRECTION_DOWN;
 		}
 
-		this.score = 8;
+		this.points = 8;
 	}
 
 
 	/**
-	 * Returns score, which is 8.
+	 * Returns points, which is 8.
 	 */
-	public final int getLeftBound()
+	public final int getPoints()
 	{
-		return this.score;
+		return this.points;
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public final class WobbleEnemy extends Wanderer
 	private static final int LINEAR_DIRECTION_DOWN = -1;
 
 	private int direction;
-	private int score;
+	private int points;
 	private int maxY = 280;
 	private int minY = 40;
 }
