@@ -237,22 +237,22 @@ public final class GameScene extends Sprite {
                             return 3;
                         }
                         pointerIds[pointerId] = 1;
-                        // The touch is clamped into the pad: y between hitY and hitX, x between
-                        // exitY and exitX. The mapping below needs hitX > hitY and exitX > exitY.
-                        if (screenY > controlPad.hitX) {
-                            screenY = controlPad.hitX;
-                        } else if (screenY < controlPad.hitY) {
-                            screenY = controlPad.hitY;
+                        // The touch is clamped into the pad, y to padTop..padBottom and x to
+                        // padLeft..padRight; the mapping below needs both ranges to be non-empty.
+                        if (screenY > controlPad.padBottom) {
+                            screenY = controlPad.padBottom;
+                        } else if (screenY < controlPad.padTop) {
+                            screenY = controlPad.padTop;
                         }
-                        if (screenX > controlPad.exitX) {
-                            screenX = controlPad.exitX;
-                        } else if (screenX < controlPad.exitY) {
-                            screenX = controlPad.exitY;
+                        if (screenX > controlPad.padRight) {
+                            screenX = controlPad.padRight;
+                        } else if (screenX < controlPad.padLeft) {
+                            screenX = controlPad.padLeft;
                         }
-                        // The position inside the pad is scaled to the full play area. With hitY
-                        // 100, hitX 200 and y 150, this gives 0.5 * 320 = 160.
-                        int targetY = (int) ((float) (screenY - controlPad.hitY) / (float) (controlPad.hitX - controlPad.hitY) * 320.0f);
-                        int targetX = (int) ((float) (screenX - controlPad.exitY) / (float) (controlPad.exitX - controlPad.exitY) * 569.0f);
+                        // The position inside the pad is scaled to the full play area. With padTop
+                        // 100, padBottom 200 and y 150, this gives 0.5 * 320 = 160.
+                        int targetY = (int) ((float) (screenY - controlPad.padTop) / (float) (controlPad.padBottom - controlPad.padTop) * 320.0f);
+                        int targetX = (int) ((float) (screenX - controlPad.padLeft) / (float) (controlPad.padRight - controlPad.padLeft) * 569.0f);
                         // Both setPosition calls take y first, then x.
                         hero.setPosition(targetY, targetX);
                         controlPad.setPosition(screenY, screenX);
@@ -291,17 +291,17 @@ public final class GameScene extends Sprite {
                         int y = ScreenScale.toDesignY((int) event.getY(i2));
                         final int pointerId = event.getPointerId(i2);
                         if (x <= 284) {
-                            if (y > controlPad.hitX) {
-                                y = controlPad.hitX;
-                            } else if (y < controlPad.hitY) {
-                                y = controlPad.hitY;
+                            if (y > controlPad.padBottom) {
+                                y = controlPad.padBottom;
+                            } else if (y < controlPad.padTop) {
+                                y = controlPad.padTop;
                             }
-                            if (x > controlPad.exitX) {
-                                x = controlPad.exitX;
-                            } else if (x < controlPad.exitY) {
-                                x = controlPad.exitY;
+                            if (x > controlPad.padRight) {
+                                x = controlPad.padRight;
+                            } else if (x < controlPad.padLeft) {
+                                x = controlPad.padLeft;
                             }
-                            hero.setPosition((int) (((float) (y - controlPad.hitY) / (float) (controlPad.hitX - controlPad.hitY)) * 320.0f), (int) (((float) (x - controlPad.exitY) / (float) (controlPad.exitX - controlPad.exitY)) * 569.0f));
+                            hero.setPosition((int) (((float) (y - controlPad.padTop) / (float) (controlPad.padBottom - controlPad.padTop)) * 320.0f), (int) (((float) (x - controlPad.padLeft) / (float) (controlPad.padRight - controlPad.padLeft)) * 569.0f));
                             controlPad.setPosition(y, x);
                             if (index == pointerId) {
                                 pointerIds[index] = 1;
@@ -331,17 +331,17 @@ public final class GameScene extends Sprite {
                             } else {
                                 int screenX = x;
                                 int screenY = y;
-                                if (screenY > controlPad.hitX) {
-                                    screenY = controlPad.hitX;
-                                } else if (screenY < controlPad.hitY) {
-                                    screenY = controlPad.hitY;
+                                if (screenY > controlPad.padBottom) {
+                                    screenY = controlPad.padBottom;
+                                } else if (screenY < controlPad.padTop) {
+                                    screenY = controlPad.padTop;
                                 }
-                                if (screenX > controlPad.exitX) {
-                                    screenX = controlPad.exitX;
-                                } else if (screenX < controlPad.exitY) {
-                                    screenX = controlPad.exitY;
+                                if (screenX > controlPad.padRight) {
+                                    screenX = controlPad.padRight;
+                                } else if (screenX < controlPad.padLeft) {
+                                    screenX = controlPad.padLeft;
                                 }
-                                hero.setPosition((int) (((float) (screenY - controlPad.hitY) / (float) (controlPad.hitX - controlPad.hitY)) * 320.0f), (int) (((float) (screenX - controlPad.exitY) / (float) (controlPad.exitX - controlPad.exitY)) * 569.0f));
+                                hero.setPosition((int) (((float) (screenY - controlPad.padTop) / (float) (controlPad.padBottom - controlPad.padTop)) * 320.0f), (int) (((float) (screenX - controlPad.padLeft) / (float) (controlPad.padRight - controlPad.padLeft)) * 569.0f));
                                 controlPad.setPosition(screenY, screenX);
                             }
                         } else if (index == pointerId) {
@@ -359,17 +359,17 @@ public final class GameScene extends Sprite {
                         if (x <= 284) {
                             int screenX = x;
                             int screenY = y;
-                            if (screenY > controlPad.hitX) {
-                                screenY = controlPad.hitX;
-                            } else if (screenY < controlPad.hitY) {
-                                screenY = controlPad.hitY;
+                            if (screenY > controlPad.padBottom) {
+                                screenY = controlPad.padBottom;
+                            } else if (screenY < controlPad.padTop) {
+                                screenY = controlPad.padTop;
                             }
-                            if (screenX > controlPad.exitX) {
-                                screenX = controlPad.exitX;
-                            } else if (screenX < controlPad.exitY) {
-                                screenX = controlPad.exitY;
+                            if (screenX > controlPad.padRight) {
+                                screenX = controlPad.padRight;
+                            } else if (screenX < controlPad.padLeft) {
+                                screenX = controlPad.padLeft;
                             }
-                            hero.setPosition((int) (((float) (screenY - controlPad.hitY) / (float) (controlPad.hitX - controlPad.hitY)) * 320.0f), (int) (((float) (screenX - controlPad.exitY) / (float) (controlPad.exitX - controlPad.exitY)) * 569.0f));
+                            hero.setPosition((int) (((float) (screenY - controlPad.padTop) / (float) (controlPad.padBottom - controlPad.padTop)) * 320.0f), (int) (((float) (screenX - controlPad.padLeft) / (float) (controlPad.padRight - controlPad.padLeft)) * 569.0f));
                             controlPad.setPosition(screenY, screenX);
                         }
                     }
@@ -385,17 +385,17 @@ public final class GameScene extends Sprite {
                         if (x <= 284) {
                             int screenX = x;
                             int screenY = y;
-                            if (screenY > controlPad.hitX) {
-                                screenY = controlPad.hitX;
-                            } else if (screenY < controlPad.hitY) {
-                                screenY = controlPad.hitY;
+                            if (screenY > controlPad.padBottom) {
+                                screenY = controlPad.padBottom;
+                            } else if (screenY < controlPad.padTop) {
+                                screenY = controlPad.padTop;
                             }
-                            if (screenX > controlPad.exitX) {
-                                screenX = controlPad.exitX;
-                            } else if (screenX < controlPad.exitY) {
-                                screenX = controlPad.exitY;
+                            if (screenX > controlPad.padRight) {
+                                screenX = controlPad.padRight;
+                            } else if (screenX < controlPad.padLeft) {
+                                screenX = controlPad.padLeft;
                             }
-                            hero.setPosition((int) (((float) (screenY - controlPad.hitY) / (float) (controlPad.hitX - controlPad.hitY)) * 320.0f), (int) (((float) (screenX - controlPad.exitY) / (float) (controlPad.exitX - controlPad.exitY)) * 569.0f));
+                            hero.setPosition((int) (((float) (screenY - controlPad.padTop) / (float) (controlPad.padBottom - controlPad.padTop)) * 320.0f), (int) (((float) (screenX - controlPad.padLeft) / (float) (controlPad.padRight - controlPad.padLeft)) * 569.0f));
                             controlPad.setPosition(screenY, screenX);
                         }
                     }

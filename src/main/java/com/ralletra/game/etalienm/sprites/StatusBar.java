@@ -29,11 +29,11 @@ public final class StatusBar extends Sprite {
     private int altX;
     private int altY;
 
-    public int hitX;
-    public int hitY;
+    public int padBottom;
+    public int padTop;
 
-    public int exitX;
-    public int exitY;
+    public int padRight;
+    public int padLeft;
     private int bottomY;
     private int midY;
     private int leftMargin;
@@ -124,10 +124,10 @@ public final class StatusBar extends Sprite {
         posX3 = rowY;
         altX = rowY + 40;
         altY = startX + 40;
-        hitX = rowY + 80;
-        hitY = rowY;
-        exitX = startX + 80 + 20;
-        exitY = startX - 20;
+        padBottom = rowY + 80;
+        padTop = rowY;
+        padRight = startX + 80 + 20;
+        padLeft = startX - 20;
         bottomY = 469;
         midY = 250;
         leftMargin = 184;
