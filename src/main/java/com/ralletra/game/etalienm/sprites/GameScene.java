@@ -237,8 +237,9 @@ public final class GameScene extends Sprite {
                             return 3;
                         }
                         pointerIds[pointerId] = 1;
-                        // The touch is clamped into the pad, y to padTop..padBottom and x to
-                        // padLeft..padRight; the mapping below needs both ranges to be non-empty.
+                        // The touch is clamped into the pad: y to padTop..padBottom, x to
+                        // padLeft..padRight. The mapping below needs padTop < padBottom and
+                        // padLeft < padRight.
                         if (screenY > controlPad.padBottom) {
                             screenY = controlPad.padBottom;
                         } else if (screenY < controlPad.padTop) {
