@@ -56,7 +56,7 @@ public class MainActivity extends Activity {
 	 * Resumes the game music after a pause.
 	 */
 	public void continueGame() {
-		SLDemoApplication.soundEngine.resumeMusic2(SoundManager.bgMusicIds[0]);
+		SLDemoApplication.soundEngine.resumeMusic(SoundManager.bgMusicIds[0]);
 	}
 
 	public void setPaused(boolean paused) {

@@ -283,7 +283,7 @@ public class MenuActivity extends Activity implements android.view.View.OnClickL
 		// Settings are reread here so that changes made in Prefs take effect when returning to the
 		// menu.
 		loadSettings();
-		settings.resumeMusic2(SoundManager.bgMusicIds[1]);
+		settings.resumeMusic(SoundManager.bgMusicIds[1]);
 	};
 	
 

@@ -2,6 +2,7 @@ package com.ralletra.game.etalienm.sprites;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -27,9 +28,8 @@ public final class PauseOverlay extends Sprite
   public PauseOverlay(GameScene scene)
   {
     this.scene = scene;
-	// ARGB int: -16711936 is 0xFF00FF00, opaque green. Flag 1 is Paint.ANTI_ALIAS_FLAG.
-	this.textPaint.setColor(-16711936);
-    this.textPaint.setFlags(1);
+	this.textPaint.setColor(Color.GREEN);
+    this.textPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
     this.textPaint.setTextSize(12.0F);
     this.textPaint.setTypeface(Typeface.createFromAsset(this.scene.context.getAssets(), "fonts/Decade.ttf"));
   }

@@ -46,7 +46,7 @@ public final class SkillButton extends SpriteBase {
 					.setCounter(this.world.getCounter() - 1);
 			BlinkEffect blink = new BlinkEffect(this.world,
 					SLDemoApplication.resourceManager.get("2130837665"),
-					0x14);
+					20);
 			this.world.world.effects.add(blink);
 		}
 	}
@@ -56,11 +56,11 @@ public final class SkillButton extends SpriteBase {
 		try {
 			// Source is the 80 by 70 strip at x 160..240 of gunWeapon. The destination follows the
 			// hero every frame.
-			Rect src = new Rect(160, 0, 0xF0, 70);
+			Rect src = new Rect(160, 0, 240, 70);
 			this.posX = this.world.getX() + 49;
 			this.posY = this.world.getY() + 5;
 			Rect dst = new Rect(this.posX, this.posY,
-					this.posX + 0x50, this.posY + 70);
+					this.posX + 80, this.posY + 70);
 			SpriteBase.drawScaled(canvas,
 					SLDemoApplication.gunWeapon, src, dst, null);
 			return;

@@ -1,6 +1,7 @@
 package com.ralletra.game.etalienm.sprites;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Vibrator;
@@ -33,9 +34,9 @@ public final class SoundManager {
 	public SoundManager(Context context) {		
 		this.context = context;
 		this.musicId = 0;
-		// Up to 6 simultaneous streams on stream type 3 (AudioManager.STREAM_MUSIC). load() is
-		// asynchronous, so an effect played before loading finishes can be silent.
-		soundPool = new SoundPool(6, 3, 100);
+		// Up to 6 simultaneous streams on the music stream. load() is asynchronous, so an effect
+		// played before loading finishes can be silent.
+		soundPool = new SoundPool(6, AudioManager.STREAM_MUSIC, 100);
 		soundIds = new HashMap();
 	 
 		// Keys 2..20 are the ids callers pass to playEffect.
@@ -143,7 +144,7 @@ public final class SoundManager {
 	 * Resumes a paused player if one exists, otherwise starts id from the beginning. With sound
 	 * off, music is stopped and released.
 	 */
-	public final void resumeMusic2(int id) {
+	public final void resumeMusic(int id) {
 		if (!this.soundOn) {
 			Log.v("SoundEffect", "resumeMusic(), mSoundOn = false");
 			stopMusic();

@@ -19,15 +19,14 @@ public final class WaveEnemy extends Wanderer {
 	 */
 	public WaveEnemy(int yPos) {
 		super.init(SLDemoApplication.resourceManager.get("2130837610"));
-		// 0x243 is 579, so the item starts just beyond the right edge. GameScene removes it once
+		// 579 starts the item just beyond the right edge. GameScene removes it once
 		// getRight() drops below 0.
-		this.posX = 0x243;
+		this.posX = 579;
 		this.posY = yPos;
 		this.index = 1;
 		this.setWidth(50);
 		this.setHeight(50);
 		this.setMargins(2, 2, 2, 2);
-		// Uses the shared GameScene.random, which is reseeded from the clock every tick.
 		if (GameScene.random.nextInt(2) == 0) {
 			this.direction = 1;
 		} else {
