@@ -42,7 +42,7 @@ public class MenuActivity extends Activity implements android.view.View.OnClickL
      * Created near the end of onCreate. loadSettings and every music call below depend on it being
      * set.
      */
-    private SoundManager settings;
+    private SoundManager menuMusic;
     
     private int state = 0;
 	private ImageView imageView = null;
@@ -60,9 +60,9 @@ public class MenuActivity extends Activity implements android.view.View.OnClickL
      */
     private void loadSettings(){
 	    SharedPreferences options = this.getSharedPreferences("com.ralletra.game.etalienm", MODE_PRIVATE);
-	    settings.setSoundOn( options.getBoolean("com.ralletra.game.etalienm.sound", true) );
-	    settings.setEffectsOn( options.getBoolean("com.ralletra.game.etalienm.effect", true) );
-	    settings.setVibrateOn( options.getBoolean("com.ralletra.game.etalienm.vibrate", true) );
+	    menuMusic.setSoundOn( options.getBoolean("com.ralletra.game.etalienm.sound", true) );
+	    menuMusic.setEffectsOn( options.getBoolean("com.ralletra.game.etalienm.effect", true) );
+	    menuMusic.setVibrateOn( options.getBoolean("com.ralletra.game.etalienm.vibrate", true) );
 	}
 
 	/**
@@ -71,7 +71,7 @@ public class MenuActivity extends Activity implements android.view.View.OnClickL
 	 */
 	public void finish() {
 		super.finish();
-		settings.stopMusic();
+		menuMusic.stopMusic();
 		SLDemoApplication.savePlayerId();
 	};
 
@@ -254,10 +254,10 @@ public class MenuActivity extends Activity implements android.view.View.OnClickL
 		btn.setOnClickListener(this);
 		// Must exist before loadSettings and startMusic. Track bgMusicIds[1] is the same one
 		// onResume resumes.
-		settings = new SoundManager(this.getBaseContext());
+		menuMusic = new SoundManager(this.getBaseContext());
 		loadSettings();
 		
-		settings.startMusic(SoundManager.bgMusicIds[1]);
+		menuMusic.startMusic(SoundManager.bgMusicIds[1]);
     }
 	
 	/**
@@ -275,7 +275,7 @@ public class MenuActivity extends Activity implements android.view.View.OnClickL
 	
 	public void onPause(){
 		super.onPause();
-		settings.pauseMusic();
+		menuMusic.pauseMusic();
 	};	
 	
 	public void onResume(){
@@ -283,7 +283,7 @@ public class MenuActivity extends Activity implements android.view.View.OnClickL
 		// Settings are reread here so that changes made in Prefs take effect when returning to the
 		// menu.
 		loadSettings();
-		settings.resumeMusic(SoundManager.bgMusicIds[1]);
+		menuMusic.resumeMusic(SoundManager.bgMusicIds[1]);
 	};
 	
 

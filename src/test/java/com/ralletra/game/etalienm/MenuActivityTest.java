@@ -41,7 +41,7 @@ public class MenuActivityTest {
     }
 
     private MediaPlayer menuMusic() {
-        SoundManager music = ReflectionHelpers.getField(menu, "settings");
+        SoundManager music = ReflectionHelpers.getField(menu, "menuMusic");
         return ReflectionHelpers.getField(music, "musicPlayer");
     }
 

@@ -547,7 +547,7 @@ public final class GameScene extends Sprite {
         scoreHud.draw(canvas);
         // A full-screen dim is drawn over everything except the restore, under these three hero
         // conditions only.
-        if (this.hero.getForm() == 2 && this.hero.shots > 47 && this.hero.animTick < 2) {
+        if (this.hero.getForm() == 2 && this.hero.form2Frames > 47 && this.hero.animTick < 2) {
             Paint paint = new Paint();
             paint.setColor(Color.BLACK);
             paint.setAlpha(170);

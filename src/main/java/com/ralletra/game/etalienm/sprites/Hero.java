@@ -59,7 +59,7 @@ public final class Hero extends Sprite {
 	private int scoreInterval = 2;
 
 	/** Frame counter in form 2; the hero reverts to form 1 once it runs out. */
-	public int shots = 0;
+	public int form2Frames = 0;
 
 	/** Counters saved per state type. */
 	private int savedValue2 = 0;
@@ -455,10 +455,10 @@ public final class Hero extends Sprite {
 			altBitmap = null;
 			setWidth(100);
 			setHeight(43);
-			shots = 0;
+			form2Frames = 0;
 			frameIndex = 1;
 			world.clearEnemies();
-			shots = 0;
+			form2Frames = 0;
 
 			world.nearLayer.setScrollStep(0.8f);
 			world.nearLayer.endCapture();
@@ -508,16 +508,16 @@ public final class Hero extends Sprite {
 					frameIndex = 1;
 				}
 				// count the frames shown in form 2
-				shots++;
+				form2Frames++;
 				// revert to form 1 after enough frames
-				if (shots > 55) {
+				if (form2Frames > 55) {
 					form = 1;
 					altBitmap = null;
 					setWidth(100);
 					setHeight(43);
 					frameIndex = 1;
 					world.clearEnemies();
-					shots = 0;
+					form2Frames = 0;
 				
 					
 					world.nearLayer.setScrollStep(0.8f);

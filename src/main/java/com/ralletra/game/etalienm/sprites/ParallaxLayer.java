@@ -31,11 +31,11 @@ public final class ParallaxLayer extends Sprite{
   private Bitmap bitmap = null;
   private float travelled = 0.0F;
   private GameScene scene;
-  private int unusedP = 320;
+  private int designHeight = 320;
 
   public ParallaxLayer(GameScene scene)
   {
-    this.stripHeight = unusedP;
+    this.stripHeight = designHeight;
     this.stripWidth = 569;
     this.segmentStart = 0.0F;
     this.segmentEnd = this.segmentStart + this.stripWidth;

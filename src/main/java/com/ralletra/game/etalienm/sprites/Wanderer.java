@@ -21,8 +21,8 @@ public class Wanderer extends Sprite {
         speedY = 3;
         ticks = 0;
         sprite = bitmap;
-        minX = 40;
-        maxX = 320 - 40;
+        minY = 40;
+        maxY = 320 - 40;
     }
 
     public void onHit(Hero hero) {
@@ -35,14 +35,14 @@ public class Wanderer extends Sprite {
 
     @Override
     public void update() {
-        // posY is compared against maxX and minX. Past a bound, dirY can only be 0 or back inward,
+        // posY is compared against maxY and minY. Past a bound, dirY can only be 0 or back inward,
         // never further outward.
-        if (posY > maxX) {
+        if (posY > maxY) {
             dirY = GameScene.random.nextInt(2) - 1;
             changeInterval = GameScene.random.nextInt(10) + 10;
             ticks = 0;
 
-        } else if (posY < minX) {
+        } else if (posY < minY) {
             dirY = GameScene.random.nextInt(2);
             changeInterval = GameScene.random.nextInt(10) + 10;
             ticks = 0;
@@ -60,7 +60,7 @@ public class Wanderer extends Sprite {
 
     private int dirX, dirY;
 
-    private int ticks, minX, maxX, speedX, speedY;
+    private int ticks, minY, maxY, speedX, speedY;
 
     private int changeInterval;
 }
