@@ -12,16 +12,16 @@ import com.ralletra.game.etalienm.SLDemoApplication;
 public final class Drone extends SpriteBase {
 
 	private int fireCount;
-	private Hero boss;
+	private Hero hero;
 	private GameScene world;
 
-	public Drone(final Hero boss, final GameScene world) {
+	public Drone(final Hero hero, final GameScene world) {
 
 		super();
 		
-		this.posX = boss.getX() + 49;
-		this.posY = boss.getY() + 5;
-		this.boss = boss;
+		this.posX = hero.getX() + 49;
+		this.posY = hero.getY() + 5;
+		this.hero = hero;
 		this.fireCount = 0;
 		this.world = world;
 		
@@ -45,11 +45,11 @@ public final class Drone extends SpriteBase {
 		LaserShot laserShot1 = new LaserShot(
 				SLDemoApplication.resourceManager.get("2130837613"),
 				SLDemoApplication.resourceManager.get("2130837619"),
-				boss);	
-		boss.world.heroShots.add(laserShot1);
+				hero);	
+		hero.world.heroShots.add(laserShot1);
 		
-		SmokeEffect smokeEffect1 = new SmokeEffect(boss);
-		boss.world.effects.add(smokeEffect1);
+		SmokeEffect smokeEffect1 = new SmokeEffect(hero);
+		hero.world.effects.add(smokeEffect1);
 		
 	}
 
@@ -59,8 +59,8 @@ public final class Drone extends SpriteBase {
 		try {
 		
 			final Rect srcRect = new Rect(80 * 0, 70 * 0, 80 * (0 + 1), 70 * (0 + 1));
-			this.posX = boss.getX() + 49;
-			posY = boss.getY() + 5;
+			this.posX = hero.getX() + 49;
+			posY = hero.getY() + 5;
 			final Rect dstRect = new Rect(posX, posY, posX + 80, posY + 70);
 			SpriteBase.drawScaled(g, SLDemoApplication.gunWeapon, srcRect, dstRect, null);
 		
@@ -76,7 +76,7 @@ public final class Drone extends SpriteBase {
 		// Calls checkReset on the hero every period updates; with period set to 6, every sixth.
 		if (delay >= period) {
 			delay = 0;
-			boss.checkReset();
+			hero.checkReset();
 		}
 	}
 

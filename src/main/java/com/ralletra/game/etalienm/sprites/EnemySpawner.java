@@ -3,14 +3,14 @@ package com.ralletra.game.etalienm.sprites;
 public final class EnemySpawner {
 
 	private GameScene world;
-	private Hero boss;
+	private Hero hero;
 	private int tickCounter;
 	private int spawnLimit;
 	private int spawnRate;
 	
-	public EnemySpawner(GameScene world, Hero boss) {
+	public EnemySpawner(GameScene world, Hero hero) {
 		this.world = world;
-		this.boss = boss;
+		this.hero = hero;
 		tickCounter = 0;
 		spawnLimit = 100;
 		spawnRate = 4;
@@ -50,7 +50,7 @@ public final class EnemySpawner {
 					case 12:
 						// Hero energy below 5 turns this share into WalkingEnemy; otherwise it
 						// splits evenly among five types.
-						if (boss.getEnergy() < 5) {	
+						if (hero.getEnergy() < 5) {	
 							enemy = new WalkingEnemy(GameScene.random.nextInt(240) + 40);
 						} else {
 						switch (GameScene.random.nextInt(5)) {

@@ -10,7 +10,7 @@ import com.ralletra.game.etalienm.SLDemoApplication;
  */
 public final class SkillButton extends SpriteBase {
 
-	private Hero world;
+	private Hero hero;
 	private int timer;
 	private GameScene scene;
 
@@ -21,7 +21,7 @@ public final class SkillButton extends SpriteBase {
 	public SkillButton(Hero hero, GameScene context) {
 		this.posX = hero.getX() + 49;
 		this.posY = hero.getY() + 5;
-		this.world = hero;
+		this.hero = hero;
 		this.timer = 0;
 		this.scene = context;
 		this.type = 3;
@@ -40,14 +40,14 @@ public final class SkillButton extends SpriteBase {
 			Explosion2 explosion = new Explosion2(
 					SLDemoApplication.resourceManager.get("2130837615"),
 					SLDemoApplication.resourceManager.get("2130837619"),
-					this.world);
-			this.world.world.heroShots.add(explosion);
-			this.world
-					.setCounter(this.world.getCounter() - 1);
-			BlinkEffect blink = new BlinkEffect(this.world,
+					this.hero);
+			this.hero.world.heroShots.add(explosion);
+			this.hero
+					.setCounter(this.hero.getCounter() - 1);
+			BlinkEffect blink = new BlinkEffect(this.hero,
 					SLDemoApplication.resourceManager.get("2130837665"),
 					20);
-			this.world.world.effects.add(blink);
+			this.hero.world.effects.add(blink);
 		}
 	}
 
@@ -57,8 +57,8 @@ public final class SkillButton extends SpriteBase {
 			// Source is the 80 by 70 strip at x 160..240 of gunWeapon. The destination follows the
 			// hero every frame.
 			Rect src = new Rect(160, 0, 240, 70);
-			this.posX = this.world.getX() + 49;
-			this.posY = this.world.getY() + 5;
+			this.posX = this.hero.getX() + 49;
+			this.posY = this.hero.getY() + 5;
 			Rect dst = new Rect(this.posX, this.posY,
 					this.posX + 80, this.posY + 70);
 			SpriteBase.drawScaled(canvas,
@@ -75,7 +75,7 @@ public final class SkillButton extends SpriteBase {
 		this.delay++;
 		if (this.delay >= this.period) {
 			this.delay = 0;
-			this.world.checkReset();
+			this.hero.checkReset();
 		}
 	}
 }
