@@ -40,8 +40,8 @@ public final class Boss extends Sprite {
 	public boolean hitHandled = false;
 	
 	private int rightLimit;
-	private int topLimit;
-	private int bottomLimit;
+	private int maxY;
+	private int minY;
 	private int leftLimit;
 	private int screenRight;
 	
@@ -164,8 +164,8 @@ public final class Boss extends Sprite {
 		frameLimit = phaseLength;
 		phaseFrame = 1;
 		
-		topLimit = 250;
-		bottomLimit = -70;
+		maxY = 250;
+		minY = -70;
 		rightLimit = 436;
 		// Narrower horizontal range (334..436) when the hero's distance is under 5000, wider
 		// (284..436) otherwise.
@@ -495,10 +495,10 @@ public final class Boss extends Sprite {
 		
 		} else if (state == 1) {
 			
-			// topLimit (250) is the larger y bound and bottomLimit the smaller. Each reversal
+			// maxY (250) and minY bound the height. Each reversal
 			// picks a new speed (1..3 horizontally, backdrop moveSpeed vertically) and a
 			// 0..19-tick duration.
-			if (posY > topLimit) {
+			if (posY > maxY) {
 				dirY = -1;
 				speedY = GameScene.backdrop.moveSpeed;
 				moveDuration = GameScene.random.nextInt(20);
@@ -512,7 +512,7 @@ public final class Boss extends Sprite {
 				moveCounter = 0;
 			}
 			
-			if (posY < bottomLimit) {
+			if (posY < minY) {
 				dirY = 1;
 				speedY = GameScene.backdrop.moveSpeed;
 				moveDuration = GameScene.random.nextInt(20);
@@ -538,7 +538,7 @@ public final class Boss extends Sprite {
 				}
 			}
 			
-			if (posY > bottomLimit && posY < topLimit) {
+			if (posY > minY && posY < maxY) {
 				if (moveCounter >= moveDuration) {
 				// The boss's vertical centre (posY + 70, half its 140-px height) is compared with
 				// getY() + getWidth()/2 of the hero; past that point dirY becomes -1, otherwise

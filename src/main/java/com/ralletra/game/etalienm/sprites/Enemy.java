@@ -45,7 +45,7 @@ private int		explodeFrames;   // Ticks per explosion frame.
  */
 public int 	state;             /* 1 moving, 2 exploding, 3 done */
 
-private int		dirX;
+private int		dirY;
 private int		moveSpeedX;
 private int		turnInterval;
 private int		moveStep;
@@ -77,8 +77,8 @@ state = 1;
 setWidth(75);
 setHeight(50);
 setMargins(2,2,2,2);
-// dirX is -1, 0 or 1 and scales moveSpeedY, so it picks the vertical direction.
-dirX = GameScene.random.nextInt(3) - 1;
+// dirY is -1, 0 or 1 and scales moveSpeedY, so it picks the vertical direction.
+dirY = GameScene.random.nextInt(3) - 1;
 moveSpeedX = GameScene.random.nextInt(2);
 turnInterval = GameScene.random.nextInt(10);
 // moveStep is -2 to -4 and moveSpeedX is 0 or 1, so the enemy either holds x or moves 2 to 4 px
@@ -206,7 +206,7 @@ if ( state == 1 )
 	if ( posY > edgeLimit )
 		{
 		// Past edgeLimit (270), nextInt(2) - 1 gives -1 or 0, so the enemy moves up or holds.
-		dirX          = GameScene.random.nextInt(2) - 1;
+		dirY          = GameScene.random.nextInt(2) - 1;
 		moveSpeedX = GameScene.random.nextInt(2);
 		turnInterval = GameScene.random.nextInt(10);
 		moveStep = -2 - GameScene.random.nextInt(3);
@@ -215,8 +215,8 @@ if ( state == 1 )
 		}
 	else if ( posY < minEdge )
 		{
-		// Above minEdge (5), dirX is 0 or 1, so the enemy moves down or holds.
-		dirX          = GameScene.random.nextInt(2);
+		// Above minEdge (5), dirY is 0 or 1, so the enemy moves down or holds.
+		dirY          = GameScene.random.nextInt(2);
 		moveSpeedX = GameScene.random.nextInt(2);
 		turnInterval = GameScene.random.nextInt(10);
 		moveStep = -2 - GameScene.random.nextInt(3);
@@ -226,7 +226,7 @@ if ( state == 1 )
 	else if ( turnTimer >= turnInterval )
 		{
 		// pick a new vertical direction
-		dirX          = GameScene.random.nextInt(3) - 1;
+		dirY          = GameScene.random.nextInt(3) - 1;
 		moveSpeedX = GameScene.random.nextInt(2);
 		turnInterval = GameScene.random.nextInt(10);
 		moveStep = -2 - GameScene.random.nextInt(3);
@@ -246,7 +246,7 @@ if ( state == 1 )
 
 	// apply movement on X and Y axis
 	posX += moveStep * moveSpeedX;
-	posY += moveSpeedY * dirX;
+	posY += moveSpeedY * dirY;
 
 	// left the screen
 	if ( getRight() < 0 )
