@@ -495,7 +495,7 @@ public final class Boss extends Sprite {
 		
 		} else if (state == 1) {
 			
-			// maxY (250) and minY bound the height. Each reversal
+			// minY and maxY (250) bound y. Each reversal
 			// picks a new speed (1..3 horizontally, backdrop moveSpeed vertically) and a
 			// 0..19-tick duration.
 			if (posY > maxY) {
