@@ -13,31 +13,31 @@ import com.ralletra.game.etalienm.SLDemoApplication;
 public final class StatusBar extends Sprite {
 
     private GameScene game;
-    private int slotWidth = 12;
-    private int slotHeight = 8;
+    private int pauseX = 12;
+    private int pauseY = 8;
     private int baseX = 50;
     private int baseY = 5;
 
-    private Bitmap playerBitmap;
-    private Bitmap shieldBitmap;
-    private Bitmap spareBitmap;
+    private Bitmap padBitmap;
+    private Bitmap knobBitmap;
+    private Bitmap fireBitmap;
 
-    private int startX;
-    private int posY;
-    private int rowY;
-    private int posX3;
-    private int altX;
-    private int altY;
+    private int padX;
+    private int knobX;
+    private int padY;
+    private int knobY;
+    private int padCenterY;
+    private int padCenterX;
 
     public int padBottom;
     public int padTop;
 
     public int padRight;
     public int padLeft;
-    private int bottomY;
-    private int midY;
-    private int leftMargin;
-    private int rightMargin;
+    private int buttonsX;
+    private int buttonsY;
+    private int labelX;
+    private int labelY;
 
     /**
      * Draws the row at x = 280: bomb icon, the getCountA() digits, then the nuclear bar. Each
@@ -75,16 +75,16 @@ public final class StatusBar extends Sprite {
      */
     public final int getAnchorX(int i) {
         if (i == 1) {
-            return startX;
+            return padX;
         }
         if (i == 2) {
-            return bottomY;
+            return buttonsX;
         }
         if (i == 3) {
-            return slotWidth;
+            return pauseX;
         }
         if (i == 7) {
-            return leftMargin;
+            return labelX;
         } else {
             return 0;
         }
@@ -100,12 +100,11 @@ public final class StatusBar extends Sprite {
     }
 
     /**
-     * Both values are offset by 40. draw() passes posY as the x and posX3 as the y of
-     * shieldBitmap.
+     * Takes y, then x, like Hero.setPosition. Both values are offset by 40.
      */
-    public final void setPosition(int i, int j) {
-        posX3 = i - 40;
-        posY = j - 40;
+    public final void setPosition(int y, int x) {
+        knobY = y - 40;
+        knobX = x - 40;
     }
 
     public StatusBar(GameScene gameScene) {
@@ -115,23 +114,23 @@ public final class StatusBar extends Sprite {
         fadeFrames = 0;
         paint = new Paint();
         game = gameScene;
-        playerBitmap = SLDemoApplication.moveBorder;
-        shieldBitmap = SLDemoApplication.moveButton;
-        spareBitmap = SLDemoApplication.fireButton;
-        startX = 40;
-        posY = 40;
-        rowY = 220;
-        posX3 = rowY;
-        altX = rowY + 40;
-        altY = startX + 40;
-        padBottom = rowY + 80;
-        padTop = rowY;
-        padRight = startX + 80 + 20;
-        padLeft = startX - 20;
-        bottomY = 469;
-        midY = 250;
-        leftMargin = 184;
-        rightMargin = 80;
+        padBitmap = SLDemoApplication.moveBorder;
+        knobBitmap = SLDemoApplication.moveButton;
+        fireBitmap = SLDemoApplication.fireButton;
+        padX = 40;
+        knobX = 40;
+        padY = 220;
+        knobY = padY;
+        padCenterY = padY + 40;
+        padCenterX = padX + 40;
+        padBottom = padY + 80;
+        padTop = padY;
+        padRight = padX + 80 + 20;
+        padLeft = padX - 20;
+        buttonsX = 469;
+        buttonsY = 250;
+        labelX = 184;
+        labelY = 80;
     }
 
     @Override
@@ -237,10 +236,10 @@ public final class StatusBar extends Sprite {
 
             paint.setAlpha(alpha);
             norRect3 = new Rect(0, 0, 80, 80);
-            dstRect3 = new Rect(startX, rowY, startX + 80, rowY + 80);
-            drawScaled(canvas, playerBitmap, norRect3, dstRect3, paint);
+            dstRect3 = new Rect(padX, padY, padX + 80, padY + 80);
+            drawScaled(canvas, padBitmap, norRect3, dstRect3, paint);
 
-            drawAt(canvas, shieldBitmap, posY, posX3, paint);
+            drawAt(canvas, knobBitmap, knobX, knobY, paint);
 
             // The nuclear button goes at (489,260) and the fly button at (419,260). Each shows
             // only while its count is positive.
@@ -271,13 +270,13 @@ public final class StatusBar extends Sprite {
 
     public final int getAnchorY(int i) {
         if (i == 1)
-            return rowY;
+            return padY;
         if (i == 2)
-            return midY;
+            return buttonsY;
         if (i == 3)
-            return slotHeight;
+            return pauseY;
         if (i == 7)
-            return rightMargin;
+            return labelY;
         else
             return 0;
     }
@@ -293,26 +292,26 @@ public final class StatusBar extends Sprite {
 
     public final int getEndX(int i) {
         if (i == 1)
-            return startX + 80;
+            return padX + 80;
         if (i == 2)
-            return bottomY + 60;
+            return buttonsX + 60;
         if (i == 3)
-            return slotWidth + 15;
+            return pauseX + 15;
         if (i == 7)
-            return leftMargin + 200;
+            return labelX + 200;
         else
             return 0;
     }
 
     public final int getEndY(int i) {
         if (i == 1)
-            return rowY + 80;
+            return padY + 80;
         if (i == 2)
-            return midY + 60;
+            return buttonsY + 60;
         if (i == 3)
-            return slotHeight + 16;
+            return pauseY + 16;
         if (i == 7)
-            return rightMargin + 45;
+            return labelY + 45;
         else
             return 0;
     }
