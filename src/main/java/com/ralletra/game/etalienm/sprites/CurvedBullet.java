@@ -10,12 +10,12 @@ import android.graphics.Rect;
 public final class CurvedBullet extends Ship
 {
 
-	public CurvedBullet(final Bitmap baseShieldImage, final Hero scene, int count)
+	public CurvedBullet(final Bitmap image, final Hero hero, int count)
 	{
-		this.scene = scene;
-		this.bitmap = baseShieldImage;
-		this.posX = scene.getX() + 105;
-		this.posY = scene.getY() + 20;
+		this.hero = hero;
+		this.bitmap = image;
+		this.posX = hero.getX() + 105;
+		this.posY = hero.getY() + 20;
 		this.index = count;
 		this.frameCount = 3;
 		this.frameTick = 0;
@@ -125,7 +125,7 @@ public final class CurvedBullet extends Ship
 	
 	private Bitmap bitmap;
 	private int index;
-	private Hero scene;
+	private Hero hero;
 	private int frameCount;
 	private int frameTick;
 }

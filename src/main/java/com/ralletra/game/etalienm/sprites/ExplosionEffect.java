@@ -13,13 +13,13 @@ import com.ralletra.game.etalienm.SLDemoApplication;
 public final class ExplosionEffect extends Entity
 {
 
-	public ExplosionEffect(final Hero scene)
+	public ExplosionEffect(final Hero hero)
 	{
 		// x = hero right − 22 − 45, so the 45 px frame ends 22 px inside the hero's right edge.
-		super(scene.getRight() - 22 - HORIZONTAL_FRAME_SIZE, scene.getY()
+		super(hero.getRight() - 22 - HORIZONTAL_FRAME_SIZE, hero.getY()
 			- 19);
 
-		this.scene = scene;
+		this.hero = hero;
 		this.frame = 0;
 		this.frameDelay = 1;
 		this.tick = 0;
@@ -52,8 +52,8 @@ public final class ExplosionEffect extends Entity
 			if (!this.finished)
 			{
 				// Position is taken from the hero on every draw, so the effect moves with it.
-				this.posX = this.scene.getRight() - 22 - this.getWidth();
-				this.posY = this.scene.getY() - 19;
+				this.posX = this.hero.getRight() - 22 - this.getWidth();
+				this.posY = this.hero.getY() - 19;
 				// Frame n reads the n-th 45 px column, e.g. frame 2 reads x 90–135.
 				final Rect srcRect =
 					new Rect(this.frame * this.getWidth(), 0, (this.frame + 1) * this.getWidth(), this.getHeight());
@@ -98,7 +98,7 @@ public final class ExplosionEffect extends Entity
 	private boolean paused;
 	private static int VERTICAL_FRAME_SIZE = 75;
 	private static int HORIZONTAL_FRAME_SIZE = 45;
-	private Hero scene;
+	private Hero hero;
 	private int tick;
 	private static int spawnCount = 0;
 }

@@ -11,13 +11,13 @@ import android.graphics.Rect;
 public final class SlidingEnemy extends Ship
 {
 
-	public SlidingEnemy(final Bitmap baseShieldImage, final Hero scene, int count)
+	public SlidingEnemy(final Bitmap image, final Hero hero, int count)
 	{
-		this.scene = scene;
-		this.bitmap = baseShieldImage;
-		this.posX = scene.getX() + 124 - count * 80;
+		this.hero = hero;
+		this.bitmap = image;
+		this.posX = hero.getX() + 124 - count * 80;
 		// y = hero y + 15 + 2 × count, so each later segment sits 2 px lower.
-		this.posY = scene.getY() + 24 + count * 2 - 9;
+		this.posY = hero.getY() + 24 + count * 2 - 9;
 		this.slotIndex = count;
 		this.frameCount = 1;
 		this.frameDelay = 3;
@@ -33,8 +33,8 @@ public final class SlidingEnemy extends Ship
 			this.arrived = true;
 			// Segment 0 is in place at once, so it starts its explosion here. The others start
 			// theirs in update when they arrive.
-			ExplosionEffect shipHitEF = new ExplosionEffect(this.scene);
-			this.scene.world.effects.add(shipHitEF);
+			ExplosionEffect shipHitEF = new ExplosionEffect(this.hero);
+			this.hero.world.effects.add(shipHitEF);
 		}
 		this.setWidth(55);
 		this.setHeight(11);
@@ -115,13 +115,13 @@ public final class SlidingEnemy extends Ship
 		posX += 20;
 		// Only the first crossing snaps into the slot. For example, count 2 starts 160 px back,
 		// equals the target after 8 updates and passes it on the 9th.
-		if ((posX > scene.getX() + 124) && !this.arrived)
+		if ((posX > hero.getX() + 124) && !this.arrived)
 		{
-			posX = scene.getX() + 124;
-			posY = scene.getY() + 24 + this.slotIndex * 2 - 9;
+			posX = hero.getX() + 124;
+			posY = hero.getY() + 24 + this.slotIndex * 2 - 9;
 			this.arrived = true;
-			ExplosionEffect shipHitEF = new ExplosionEffect(this.scene);
-			this.scene.world.effects.add(shipHitEF);
+			ExplosionEffect shipHitEF = new ExplosionEffect(this.hero);
+			this.hero.world.effects.add(shipHitEF);
 		}
 	}
 	
@@ -130,7 +130,7 @@ public final class SlidingEnemy extends Ship
 	private int frameIndex2;
 	private int slotIndex;
 	private boolean arrived;
-	private Hero scene;
+	private Hero hero;
 	private int frameCount;
 	private int frameDelay;
 }

@@ -13,10 +13,10 @@ import com.ralletra.game.etalienm.SLDemoApplication;
 public final class SmokeEffect extends Entity
 {
 
-	public SmokeEffect(final Hero scene)
+	public SmokeEffect(final Hero hero)
 	{
-		super(scene.getRight() - 22 - HORIZONTAL_FRAME_SIZE, scene.getY());
-		this.scene = scene;
+		super(hero.getRight() - 22 - HORIZONTAL_FRAME_SIZE, hero.getY());
+		this.hero = hero;
 		this.frame = 0;
 		this.frameDelay = 1;
 		this.tick = 0;
@@ -49,8 +49,8 @@ public final class SmokeEffect extends Entity
 			if (!this.finished)
 			{
 				// Recomputed every draw so the smoke follows the hero.
-				this.posX = this.scene.getRight() - 22 - this.getWidth();
-				this.posY = this.scene.getY();
+				this.posX = this.hero.getRight() - 22 - this.getWidth();
+				this.posY = this.hero.getY();
 				// Frame n reads the n-th 45×50 cell, e.g. frame 3 reads x 135–180.
 				Rect srcRect = new Rect(this.frame * this.getWidth(), 0, (this.frame + 1) * this.getWidth(), this.getHeight());
 				Rect dstRect =
@@ -93,7 +93,7 @@ public final class SmokeEffect extends Entity
 	private boolean paused;
 	private static int VERTICAL_FRAME_SIZE = 50;
 	private static int HORIZONTAL_FRAME_SIZE = 45;
-	private Hero scene;
+	private Hero hero;
 	private int tick;
 	private static int spawnCount = 0;
 }

@@ -11,13 +11,13 @@ import android.graphics.Rect;
 public final class Wall extends Ship
 {
 
-	public Wall(final Bitmap baseShieldImage, final Bitmap skulShieldImage, final Hero scene)
+	public Wall(final Bitmap stripImage, final Bitmap badgeImage, final Hero hero)
 	{
-		this.badgeBitmap = skulShieldImage;
-		this.stripBitmap = baseShieldImage;
-		this.scene = scene;
-		this.posX = scene.getX() + 124;
-		this.posY = scene.getY() + 13;
+		this.badgeBitmap = badgeImage;
+		this.stripBitmap = stripImage;
+		this.hero = hero;
+		this.posX = hero.getX() + 124;
+		this.posY = hero.getY() + 13;
 		this.frameDelay = 3;
 		this.frameTick2 = 0;
 		this.frameIndex = 1;
@@ -42,9 +42,9 @@ public final class Wall extends Ship
 			if (this.frameIndex <= 4)
 			{
 				// Reposition to follow the hero each frame
-				this.posX = scene.getX() + 124;
+				this.posX = hero.getX() + 124;
 				// The badge uses the same hero offsets, moved 15 px left and 10 px up.
-				this.posY = scene.getY() + 13;
+				this.posY = hero.getY() + 13;
 
 				// Alternates two cells. Frames 1 and 3 read x 0–569, and frames 2 and 4 read x
 				// 569–1138.
@@ -62,8 +62,8 @@ public final class Wall extends Ship
 			{
 				// The badge comes from the x 35–70 cell.
 				Rect srcRect = new Rect(35, 0, 70, 55);
-				int bx = scene.getX() + 124 - 15;
-				int by = scene.getY() + 13 - 10;
+				int bx = hero.getX() + 124 - 15;
+				int by = hero.getY() + 13 - 10;
 				Rect dstRect = new Rect(bx, by, bx + 35, by + 55);
 				Ship.drawScaled(graphics, this.badgeBitmap, srcRect, dstRect, null);
 			}
@@ -130,7 +130,7 @@ public final class Wall extends Ship
 	private Bitmap stripBitmap;
 	private Bitmap badgeBitmap;
 	private int frameIndex;
-	private Hero scene;
+	private Hero hero;
 	private int frameDelay;
 	private int frameTick2;
 }
