@@ -35,7 +35,7 @@ public final class GameScene extends Sprite {
     private int skinIndex = 0;
     private TurretManager turretManager;
     private Spawner2 bossManager;
-    private Flash hud;
+    private Flash flash;
     private ParallaxLayer farLayer;
     private ParallaxLayer midLayer;
     public ParallaxLayer nearLayer;
@@ -112,7 +112,7 @@ public final class GameScene extends Sprite {
         turretManager = new TurretManager(this, hero);
         bossManager = new Spawner2(this);
 
-        hud = new Flash(this);
+        flash = new Flash(this);
         boss = new Boss(this);
 
         pauseOverlay = new PauseOverlay(this);
@@ -125,7 +125,7 @@ public final class GameScene extends Sprite {
      * A 40 by 40 box at anchor 2 (x +20..+60, y +10..+50). It counts only while getCountB() is
      * above zero.
      */
-    private boolean isHealButtonHit(int x, int y) {
+    private boolean isNuclearButtonHit(int x, int y) {
         return hero.getCountB() > 0
                 && x >= controlPad.getAnchorX(2) + 20
                 && x <= controlPad.getAnchorX(2) + 60
@@ -137,7 +137,7 @@ public final class GameScene extends Sprite {
      * A mirror box left of anchor 2 (x -50..-10). It counts only while getCountA() is above zero,
      * and that count is not spent here.
      */
-    private boolean isBombButtonHit(int x, int y) {
+    private boolean isFlyButtonHit(int x, int y) {
         return hero.getCountA() > 0
                 && x >= controlPad.getAnchorX(2) - 50
                 && x <= controlPad.getAnchorX(2) - 10
@@ -152,7 +152,7 @@ public final class GameScene extends Sprite {
     private void triggerSpecial() {
         if (hero.getForm() != 2) {
             hero.decreaseCountB();
-            hud.start();
+            flash.start();
             if (boss.state != 0) {
                 boss.takeDamage(30);
             }
@@ -259,9 +259,9 @@ public final class GameScene extends Sprite {
                         controlPad.setPosition(screenY, screenX);
                     } else {
                         // 触屏在右侧的游戏区域
-                        if (this.isHealButtonHit(screenX, screenY)) {
+                        if (this.isNuclearButtonHit(screenX, screenY)) {
                             this.triggerSpecial();
-                        } else if (this.isBombButtonHit(screenX, screenY)) {
+                        } else if (this.isFlyButtonHit(screenX, screenY)) {
                             this.hero.transformToForm2();
                         } else {
                             // A right-half touch that misses both buttons is only recorded.
@@ -307,9 +307,9 @@ public final class GameScene extends Sprite {
                             if (index == pointerId) {
                                 pointerIds[index] = 1;
                             }
-                        } else if (this.isHealButtonHit(x, y)) {
+                        } else if (this.isNuclearButtonHit(x, y)) {
                             this.triggerSpecial();
-                        } else if (this.isBombButtonHit(x, y)) {
+                        } else if (this.isFlyButtonHit(x, y)) {
                             this.hero.transformToForm2();
                         } else if (index == pointerId) {
                             pointerIds[index] = 2;
@@ -478,7 +478,7 @@ public final class GameScene extends Sprite {
         while (it.hasNext()) {
             ((Entity) it.next()).draw(canvas);
         }
-        hud.draw(canvas);
+        flash.draw(canvas);
         pauseOverlay.draw(canvas);
 
         StatusBar controlPad = this.controlPad;
@@ -746,7 +746,7 @@ public final class GameScene extends Sprite {
                     b5.onBossHit();
                 }
             }
-            hud.update();
+            flash.update();
             spawner.update();
             turretManager.update();
             bossManager.tick();
@@ -765,7 +765,7 @@ public final class GameScene extends Sprite {
             purgeDeadEnemies();
             purgeExpiredBullets();
             purgeFinishedEffects();
-            hud.update();
+            flash.update();
             scoreHud.update();
         }
 
