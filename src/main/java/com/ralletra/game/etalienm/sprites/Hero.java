@@ -82,7 +82,7 @@ public final class Hero extends Sprite {
 	private boolean dead = false;
 
 	/** Highest counter value reached in the current state. */
-	public int maxScore = 0;
+	public int maxCounter = 0;
 
 	/**
 	 * Create a hero sprite, a playable character.
@@ -220,14 +220,14 @@ public final class Hero extends Sprite {
 		// example, a saved 7 plus 20 gives 27.
 		if (state.type == 4) {
 			counter += item.getPoints();
-			if (counter > maxScore) {
-				maxScore = counter;
+			if (counter > maxCounter) {
+				maxCounter = counter;
 			}
 		} else {
 			saveState();
 			state = new Spawner(this, world);
 			counter = item.getPoints() + savedValue4;
-			maxScore = counter;
+			maxCounter = counter;
 			// Switching runs checkReset at once, so the new state fires in the same tick.
 			checkReset();
 		}
@@ -242,14 +242,14 @@ public final class Hero extends Sprite {
 		if (state.type == 6) {
 			counter += item.getPoints();
 
-			if (counter > maxScore) {
-				maxScore = counter;
+			if (counter > maxCounter) {
+				maxCounter = counter;
 			}
 		} else {
 			saveState();
 			state = new OrbLauncher(this, world);
 			counter = item.getPoints() + savedValue6;
-			maxScore = counter;
+			maxCounter = counter;
 			checkReset();
 		}
 	}
@@ -264,14 +264,14 @@ public final class Hero extends Sprite {
 		if (state.type == 5) {
 			counter += anitem.getPoints();
 
-			if (counter > maxScore) {
-				maxScore = counter;
+			if (counter > maxCounter) {
+				maxCounter = counter;
 			}
 		} else {
 			saveState();
 			state = new BombState(this, world);
 			counter = anitem.getPoints() + savedValue5;
-			maxScore = counter;
+			maxCounter = counter;
 			checkReset();
 		}
 	}
@@ -286,15 +286,15 @@ public final class Hero extends Sprite {
 		if (state.type == 3) {
 			counter += anitem.getPoints();
 
-			if (counter > maxScore) {
-				maxScore = counter;
+			if (counter > maxCounter) {
+				maxCounter = counter;
 			}
 
 		} else {
 			saveState();
 			state = new SkillButton(this, world);
 			counter = anitem.getPoints() + savedValue3;
-			maxScore = counter;
+			maxCounter = counter;
 			checkReset();
 		}
 	}
@@ -310,14 +310,14 @@ public final class Hero extends Sprite {
 			counter += anitem.getPoints();
 
 			// new high?
-			if (counter > maxScore) {
-				maxScore = counter;
+			if (counter > maxCounter) {
+				maxCounter = counter;
 			}
 		} else {
 			saveState();
 			state = new LaserState(this, world);
 			counter = anitem.getPoints() + savedValue2;
-			maxScore = counter;
+			maxCounter = counter;
 			checkReset();
 		}
 	}

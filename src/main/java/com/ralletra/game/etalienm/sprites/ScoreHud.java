@@ -60,7 +60,7 @@ if ( isActive() )
 	};
 	final Rect				rectSrc = new Rect();
 	final Rect				rectDest  = new Rect();
-	int						x = startDigitX - digits.scoreFor(value);
+	int						x = startDigitX - digits.textWidth(value);
 	boolean					leading = false;
 
 		for (int i = digitValues.length - 1; i >= 0; --i) {

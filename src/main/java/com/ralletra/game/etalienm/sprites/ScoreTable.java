@@ -1,7 +1,7 @@
 package com.ralletra.game.etalienm.sprites;
 
 /**
- * Per-digit values; scoreFor sums them over the decimal digits of a number,
+ * Per-digit glyph widths; textWidth sums them over the decimal digits of a number,
  * skipping leading zeros.
  */
 public final class ScoreTable {
@@ -54,7 +54,7 @@ public final class ScoreTable {
      * counts[5] = 30. For 0, the units digit is always counted, giving counts[0]. A negative
      * number's digits are negative, so each contributes 0.
      */
-    public final int scoreFor(int i) {
+    public final int textWidth(int i) {
         boolean leading = true;
         int[] digits = {i % 10, i / 10 % 10, i / 100 % 10, i / 1000 % 10, i / 10000 % 10, i / 100000 % 10, i / 1000000 % 10, i / 10000000 % 10};
         int j = digits.length - 1;

@@ -176,14 +176,14 @@ public final class StatusBar extends Sprite {
             int barX = baseX + 60;
             int barY = baseY + 3;
             int score = game.hero.getCounter();
-            // Float division keeps small ratios from truncating to 0. For example, 50 of maxScore
+            // Float division keeps small ratios from truncating to 0. For example, 50 of maxCounter
             // 200 gives 11 px.
             if (score > 0) {
                 Rect norRect3 = new Rect(0, 0, 45, 14);
                 Rect dstRect3 = new Rect(barX, barY, barX + 45, barY + 14);
                 drawScaled(canvas, SLDemoApplication.weaponBar, norRect3, dstRect3, null);
 
-                int scoreWidth = (int) ((float) score / game.hero.maxScore * 45);
+                int scoreWidth = (int) ((float) score / game.hero.maxCounter * 45);
                 norRect3.set(45 + 1, 0, 45 + 45, 0 + 14);
                 dstRect3.set(barX + 1, barY, barX + scoreWidth, barY + 14);
                 drawScaled(canvas, SLDemoApplication.weaponBar, norRect3, dstRect3, null);

@@ -59,7 +59,7 @@ public class GameRulesTest {
         assertEquals(14, hero.getCounter());
         hero.applyShieldPickup(new WaveEnemy(100));
         assertEquals(29, hero.getCounter());
-        assertEquals(29, hero.maxScore);
+        assertEquals(29, hero.maxCounter);
 
         hero.applyBonusA(new BonusItemA(100));
         assertEquals(4, hero.getStateType());
@@ -286,8 +286,8 @@ public class GameRulesTest {
     @Test
     public void scoreDigitsAndTheHudSlide() {
         ScoreTable table = new ScoreTable();
-        assertEquals(30, table.scoreFor(305));
-        assertEquals(10, table.scoreFor(0));
+        assertEquals(30, table.textWidth(305));
+        assertEquals(10, table.textWidth(0));
         assertEquals(30, table.sumBelow(3));
         assertEquals(40, table.sumUpTo(3));
         assertEquals(0, table.countAt(12));
