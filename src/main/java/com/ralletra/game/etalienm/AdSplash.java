@@ -30,7 +30,7 @@ public class AdSplash extends Activity implements Runnable {
 
 		if(SLDemoApplication.getPlayerId().length() > 0) {
 			AdView adView = new AdView(this, AdSize.a, SLDemoApplication.getPlayerId());
-			LinearLayout layout = (LinearLayout)findViewById(R.id.ad_layout);
+			LinearLayout layout = findViewById(R.id.ad_layout);
 			layout.addView(adView);
 			AdRequest reqAdView = new AdRequest();
 			adView.loadAd(reqAdView);

@@ -163,27 +163,27 @@ public class MenuActivity extends Activity implements android.view.View.OnClickL
         // the ad unit id.
         if(SLDemoApplication.getPlayerId().length() > 0) {
 			AdView adView = new AdView(this, AdSize.a, SLDemoApplication.getPlayerId());
-		    LinearLayout layout = (LinearLayout)findViewById(R.id.ad_layout);
+		    LinearLayout layout = findViewById(R.id.ad_layout);
 		    layout.addView(adView);
 		    AdRequest reqAdView = new AdRequest();
 		    adView.loadAd(reqAdView);
 		}
         
-		ImageView imgRole = (ImageView)findViewById(R.id.img_role);
+		ImageView imgRole = findViewById(R.id.img_role);
     	imgRole.setBackgroundResource(R.anim.rolelist);
     	roleAnimation = (AnimationDrawable)imgRole.getBackground();
     	// Both sprite animations loop. They are started from a task posted 1500 ms later rather
     	// than here.
     	roleAnimation.setOneShot(false);
     	
-    	ImageView imgBoss = (ImageView)findViewById(R.id.img_boss);
+    	ImageView imgBoss = findViewById(R.id.img_boss);
     	imgBoss.setBackgroundResource(R.anim.bosslist);
     	bossAnimation = (AnimationDrawable)imgBoss.getBackground();
     	bossAnimation.setOneShot(false);
     	
     	handler.postDelayed(new StartAnimationsTask(this), 1500);
     	
-    	ImageView logo = (ImageView)findViewById(R.id.img_logo); 
+    	ImageView logo = findViewById(R.id.img_logo); 
     	startBound = new Rect();
     	logo.getGlobalVisibleRect(startBound);
     	// The logo starts at offset (width/2, height-150) and ends at its bounds' left/top. For
@@ -212,7 +212,7 @@ public class MenuActivity extends Activity implements android.view.View.OnClickL
 		
 		TranslateAnimation ta;
 		
-		Button btn = (Button)findViewById(R.id.start_game);
+		Button btn = findViewById(R.id.start_game);
         btn.setOnClickListener(this);
 		btn.getGlobalVisibleRect(startBound);
 		// Buttons slide in from 10 px past the right edge. Durations grow 200, 500, 800, 1100 and
@@ -221,28 +221,28 @@ public class MenuActivity extends Activity implements android.view.View.OnClickL
 		slideAnimation.setDuration(200);
 		btn.setAnimation(slideAnimation);
 		
-        btn = (Button)findViewById(R.id.setting);
+        btn = findViewById(R.id.setting);
         btn.setOnClickListener(this);
         btn.getGlobalVisibleRect(startBound);
 		ta = new TranslateAnimation(display.getWidth() + 10, startBound.left, startBound.top, startBound.top);
 		ta.setDuration(500);
 		btn.setAnimation(ta);
 		
-		btn = (Button)findViewById(R.id.score_board);
+		btn = findViewById(R.id.score_board);
         btn.setOnClickListener(this);
         btn.getGlobalVisibleRect(startBound);
 		ta = new TranslateAnimation(display.getWidth() + 10, startBound.left, startBound.top, startBound.top);
 		ta.setDuration(800);
 		btn.setAnimation(ta);
         
-		btn = (Button)findViewById(R.id.exit);
+		btn = findViewById(R.id.exit);
         btn.setOnClickListener(this);
         btn.getGlobalVisibleRect(startBound);
         ta = new TranslateAnimation(display.getWidth() + 10, startBound.left, startBound.top, startBound.top);
 		ta.setDuration(1100);
 		btn.setAnimation(ta);
 		
-		btn = (Button)findViewById(R.id.menumore);
+		btn = findViewById(R.id.menumore);
 		btn.setOnClickListener(this);
 		btn.getGlobalVisibleRect(startBound);
 		ta = new TranslateAnimation(display.getWidth() + 10, startBound.left, startBound.top, startBound.top);
@@ -250,7 +250,7 @@ public class MenuActivity extends Activity implements android.view.View.OnClickL
 		btn.setAnimation(ta);
 		
 		// The share button gets a listener but no slide animation.
-		btn = (Button)findViewById(R.id.btn_share);
+		btn = findViewById(R.id.btn_share);
 		btn.setOnClickListener(this);
 		// Must exist before loadSettings and startMusic. Track bgMusicIds[1] is the same one
 		// onResume resumes.

@@ -40,7 +40,7 @@ public class Prefs extends Activity implements View.OnClickListener {
 		// are read.
 		ScreenScale.init(width, height);
 		setContentView(R.layout.options);
-		LinearLayout optionLine = (LinearLayout)findViewById(R.id.optionline);
+		LinearLayout optionLine = findViewById(R.id.optionline);
 		float x_scale = ScreenScale.scaleX();
 		float y_scale = ScreenScale.scaleY();
 		
@@ -51,7 +51,7 @@ public class Prefs extends Activity implements View.OnClickListener {
 		
 		if(SLDemoApplication.getPlayerId().length() > 0) {
 			AdView adView = new AdView(this, AdSize.a, SLDemoApplication.getPlayerId());
-		    LinearLayout layout = (LinearLayout)findViewById(R.id.ad_layout);
+		    LinearLayout layout = findViewById(R.id.ad_layout);
 		    layout.addView(adView);
 		    AdRequest reqAdView = new AdRequest();
 		    adView.loadAd(reqAdView);
@@ -60,21 +60,21 @@ public class Prefs extends Activity implements View.OnClickListener {
 		// Same file, keys and true defaults as MenuActivity.loadSettings.
 		preferences = this.getSharedPreferences("com.ralletra.game.etalienm", MODE_PRIVATE);
 		
-		CheckBox vibrate = (CheckBox)this.findViewById(R.id.options_vibrate_checkbox);
+		CheckBox vibrate = this.findViewById(R.id.options_vibrate_checkbox);
 		// The state is set before the listener is attached, so loading the stored value does not
 		// write it back.
 		vibrate.setChecked(preferences.getBoolean("com.ralletra.game.etalienm.vibrate", true));
 		vibrate.setOnCheckedChangeListener(new VibrateCheckListener(this));
 		
-		CheckBox sounds = (CheckBox)this.findViewById(R.id.options_sounds_checkbox);
+		CheckBox sounds = this.findViewById(R.id.options_sounds_checkbox);
 		sounds.setChecked(preferences.getBoolean("com.ralletra.game.etalienm.sound", true));
 		sounds.setOnCheckedChangeListener(new SoundCheckListener(this));
 		
-		CheckBox effect = (CheckBox)this.findViewById(R.id.options_sounds_effect);
+		CheckBox effect = this.findViewById(R.id.options_sounds_effect);
 		effect.setChecked(preferences.getBoolean("com.ralletra.game.etalienm.effect", true));
 		effect.setOnCheckedChangeListener(new EffectCheckListener(this));
 		
-		Button btn = (Button) this.findViewById(R.id.btn_back);
+		Button btn = this.findViewById(R.id.btn_back);
         btn.setOnClickListener(this);
 	}
 	

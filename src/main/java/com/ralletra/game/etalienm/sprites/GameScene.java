@@ -252,8 +252,8 @@ public final class GameScene extends Sprite {
                         }
                         // The position inside the pad is scaled to the full play area. With padTop
                         // 100, padBottom 200 and y 150, this gives 0.5 * 320 = 160.
-                        int targetY = (int) ((float) (screenY - controlPad.padTop) / (float) (controlPad.padBottom - controlPad.padTop) * 320.0f);
-                        int targetX = (int) ((float) (screenX - controlPad.padLeft) / (float) (controlPad.padRight - controlPad.padLeft) * 569.0f);
+                        int targetY = (int) ((float) (screenY - controlPad.padTop) / (controlPad.padBottom - controlPad.padTop) * 320.0f);
+                        int targetX = (int) ((float) (screenX - controlPad.padLeft) / (controlPad.padRight - controlPad.padLeft) * 569.0f);
                         // Both setPosition calls take y first, then x.
                         hero.setPosition(targetY, targetX);
                         controlPad.setPosition(screenY, screenX);
@@ -302,7 +302,7 @@ public final class GameScene extends Sprite {
                             } else if (x < controlPad.padLeft) {
                                 x = controlPad.padLeft;
                             }
-                            hero.setPosition((int) (((float) (y - controlPad.padTop) / (float) (controlPad.padBottom - controlPad.padTop)) * 320.0f), (int) (((float) (x - controlPad.padLeft) / (float) (controlPad.padRight - controlPad.padLeft)) * 569.0f));
+                            hero.setPosition((int) (((float) (y - controlPad.padTop) / (controlPad.padBottom - controlPad.padTop)) * 320.0f), (int) (((float) (x - controlPad.padLeft) / (controlPad.padRight - controlPad.padLeft)) * 569.0f));
                             controlPad.setPosition(y, x);
                             if (index == pointerId) {
                                 pointerIds[index] = 1;
@@ -342,7 +342,7 @@ public final class GameScene extends Sprite {
                                 } else if (screenX < controlPad.padLeft) {
                                     screenX = controlPad.padLeft;
                                 }
-                                hero.setPosition((int) (((float) (screenY - controlPad.padTop) / (float) (controlPad.padBottom - controlPad.padTop)) * 320.0f), (int) (((float) (screenX - controlPad.padLeft) / (float) (controlPad.padRight - controlPad.padLeft)) * 569.0f));
+                                hero.setPosition((int) (((float) (screenY - controlPad.padTop) / (controlPad.padBottom - controlPad.padTop)) * 320.0f), (int) (((float) (screenX - controlPad.padLeft) / (controlPad.padRight - controlPad.padLeft)) * 569.0f));
                                 controlPad.setPosition(screenY, screenX);
                             }
                         } else if (index == pointerId) {
@@ -370,7 +370,7 @@ public final class GameScene extends Sprite {
                             } else if (screenX < controlPad.padLeft) {
                                 screenX = controlPad.padLeft;
                             }
-                            hero.setPosition((int) (((float) (screenY - controlPad.padTop) / (float) (controlPad.padBottom - controlPad.padTop)) * 320.0f), (int) (((float) (screenX - controlPad.padLeft) / (float) (controlPad.padRight - controlPad.padLeft)) * 569.0f));
+                            hero.setPosition((int) (((float) (screenY - controlPad.padTop) / (controlPad.padBottom - controlPad.padTop)) * 320.0f), (int) (((float) (screenX - controlPad.padLeft) / (controlPad.padRight - controlPad.padLeft)) * 569.0f));
                             controlPad.setPosition(screenY, screenX);
                         }
                     }
@@ -396,7 +396,7 @@ public final class GameScene extends Sprite {
                             } else if (screenX < controlPad.padLeft) {
                                 screenX = controlPad.padLeft;
                             }
-                            hero.setPosition((int) (((float) (screenY - controlPad.padTop) / (float) (controlPad.padBottom - controlPad.padTop)) * 320.0f), (int) (((float) (screenX - controlPad.padLeft) / (float) (controlPad.padRight - controlPad.padLeft)) * 569.0f));
+                            hero.setPosition((int) (((float) (screenY - controlPad.padTop) / (controlPad.padBottom - controlPad.padTop)) * 320.0f), (int) (((float) (screenX - controlPad.padLeft) / (controlPad.padRight - controlPad.padLeft)) * 569.0f));
                             controlPad.setPosition(screenY, screenX);
                         }
                     }
@@ -481,7 +481,6 @@ public final class GameScene extends Sprite {
         flash.draw(canvas);
         pauseOverlay.draw(canvas);
 
-        StatusBar controlPad = this.controlPad;
         // The panel bitmaps are dropped while it is hidden and loaded again the first time it
         // shows.
         if (!controlPad.isGameOverShown()) {

@@ -60,7 +60,7 @@ public final class StatusBar extends Sprite {
         drawScaled(canvas, SLDemoApplication.nuclearBar, rect, rect2, null);
         int barY = i + 3;
         // Fill width is in pixels out of 45; for example, getFillA() of 0.5 gives 22.
-        int fillWidth = (int) ((float) 45 * game.hero.getFillA());
+        int fillWidth = (int) (45 * game.hero.getFillA());
         // The right half of nuclearBar (x 46..90) is the fill. The left half (0..45), drawn just
         // above, is the empty frame.
         rect.set(45 + 1, 0, 45 + 45, 0 + 14);
