@@ -392,15 +392,9 @@ public final class Boss extends Sprite {
 				takeDamage(4);
 				if (state == 1) {
 					
-					Debris debris1 = new Debris(1, -5, 0, world.boss);
-					world.effects.add(debris1);
-					
-					Debris debris2 = new Debris(-3, 45, 4, world.boss);
-					world.effects.add(debris2);
-					
-					Debris debris3 = new Debris(62, 7, 8, world.boss);
-					world.effects.add(debris3);
-					
+					world.effects.add(new Debris(1, -5, 0, world.boss));
+					world.effects.add(new Debris(-3, 45, 4, world.boss));
+					world.effects.add(new Debris(62, 7, 8, world.boss));
 					world.effects.add(new Debris(42, 35, 12, world.boss));
 					
 				}					
@@ -460,13 +454,11 @@ public final class Boss extends Sprite {
 					if (shotX < 0)
 						 shotX = other.getRight(); 					
 					
-					Explosion explosion1 = new Explosion(shotX, other.getY(), SLDemoApplication.resourceManager.get("2130837606"));
-					world.effects.add(explosion1);
+					world.effects.add(new Explosion(shotX, other.getY(), SLDemoApplication.resourceManager.get("2130837606")));
 					
 				} else {
 				
-					Entity entity1 = new Entity(other.getRight(), other.getY());
-					world.effects.add(entity1);
+					world.effects.add(new Entity(other.getRight(), other.getY()));
 					
 				}
 				
@@ -585,8 +577,7 @@ public final class Boss extends Sprite {
 							phase = 2;
 							frameLimit = 20;
 							SLDemoApplication.soundEngine.playEffect(16);
-							Warning warning1 = new Warning(SLDemoApplication.resourceManager.get("2130837521"), this);
-							world.enemyBullets.add(warning1);
+							world.enemyBullets.add(new Warning(SLDemoApplication.resourceManager.get("2130837521"), this));
 						}
 						
 					} else if (phase == 2) {
@@ -646,10 +637,8 @@ public final class Boss extends Sprite {
 			if (fire) {
 				// Two missiles, 10 px apart horizontally and vertically, from near the boss's
 				// origin.
-				Missile missile1 = new Missile(SLDemoApplication.resourceManager.get("2130837522"), getX(), getY() + 90);
-				world.enemyBullets.add(missile1);
-				Missile missile2 = new Missile(SLDemoApplication.resourceManager.get("2130837522"), getX() + 10, getY() + 80);
-				world.enemyBullets.add(missile2);
+				world.enemyBullets.add(new Missile(SLDemoApplication.resourceManager.get("2130837522"), getX(), getY() + 90));
+				world.enemyBullets.add(new Missile(SLDemoApplication.resourceManager.get("2130837522"), getX() + 10, getY() + 80));
 			}
 			
 		}

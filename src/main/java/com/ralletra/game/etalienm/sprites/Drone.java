@@ -48,8 +48,7 @@ public final class Drone extends SpriteBase {
 				hero);	
 		hero.world.heroShots.add(laserShot1);
 		
-		SmokeEffect smokeEffect1 = new SmokeEffect(hero);
-		hero.world.effects.add(smokeEffect1);
+		hero.world.effects.add(new SmokeEffect(hero));
 		
 	}
 

@@ -78,15 +78,9 @@ public final class Flash extends Sprite {
 					
 					if (world.boss.state == 1) {
 						
-						Debris debris1 = new Debris(1, -5, 0, world.boss);
-						world.effects.add(debris1);
-						
-						Debris debris2 = new Debris(-3, 45, 4, world.boss);
-						world.effects.add(debris2);
-						
-						Debris debris3 = new Debris(62, 7, 8, world.boss);
-						world.effects.add(debris3);
-						
+						world.effects.add(new Debris(1, -5, 0, world.boss));
+						world.effects.add(new Debris(-3, 45, 4, world.boss));
+						world.effects.add(new Debris(62, 7, 8, world.boss));
 						world.effects.add(new Debris(42, 35, 12, world.boss));
 
 					}

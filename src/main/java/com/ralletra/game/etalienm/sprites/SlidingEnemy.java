@@ -33,8 +33,7 @@ public final class SlidingEnemy extends Ship
 			this.arrived = true;
 			// Segment 0 is in place at once, so it starts its explosion here. The others start
 			// theirs in update when they arrive.
-			ExplosionEffect shipHitEF = new ExplosionEffect(this.hero);
-			this.hero.world.effects.add(shipHitEF);
+			this.hero.world.effects.add(new ExplosionEffect(this.hero));
 		}
 		this.setWidth(55);
 		this.setHeight(11);
@@ -120,8 +119,7 @@ public final class SlidingEnemy extends Ship
 			posX = hero.getX() + 124;
 			posY = hero.getY() + 24 + this.slotIndex * 2 - 9;
 			this.arrived = true;
-			ExplosionEffect shipHitEF = new ExplosionEffect(this.hero);
-			this.hero.world.effects.add(shipHitEF);
+			this.hero.world.effects.add(new ExplosionEffect(this.hero));
 		}
 	}
 	
