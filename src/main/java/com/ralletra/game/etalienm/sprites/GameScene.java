@@ -588,8 +588,8 @@ public final class GameScene extends Sprite {
     }
 
     /**
-     * Moving enemies (state 1) move to state 2, exploding, and on-screen enemy bullets are sent off to
-     * the left.
+     * Moving enemies (state 1) start exploding (state 2), and on-screen enemy bullets are sent off
+     * to the left.
      */
     public final void clearEnemies() {
         Iterator it = enemies.iterator();
