@@ -487,9 +487,8 @@ public final class Boss extends Sprite {
 		
 		} else if (state == 1) {
 			
-			// minY and maxY (250) bound y. Each reversal
-			// picks a new speed (1..3 horizontally, backdrop moveSpeed vertically) and a
-			// 0..19-tick duration.
+			// minY and maxY (250) bound y. Each reversal picks a new speed (1..3 horizontally,
+			// backdrop moveSpeed vertically) and a 0..19-tick duration.
 			if (posY > maxY) {
 				dirY = -1;
 				speedY = GameScene.backdrop.moveSpeed;
